@@ -1,0 +1,6 @@
+package com.ixvovex.pro.portal.model.storage
+
+/**
+ * An abstract file, folder or version
+ */
+sealed trait AbsFile

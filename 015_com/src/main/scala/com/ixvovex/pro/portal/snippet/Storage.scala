@@ -1,0 +1,8 @@
+package com.ixvovex.pro.portal.snippet
+
+/**
+ * Declares no members, so an instance holds no state.
+ */
+class Storage {
+    
+}
