@@ -20,7 +20,7 @@ public class BrokerRunner {
 				EnvironmentVariables.LISTEN_URI.get(),
 				EnvironmentVariables.BROKER_NAME.get(),
 				EnvironmentVariables.DATA_DIR.get(),
-				Integer.parseInt(EnvironmentVariables.JMX_PORT.get()));
+				Integer.parseInt(EnvironmentVariables.JMX_PORT.get())).broker.waitUntilStopped();
 	}
 
 	private BrokerRunner(String listenURI, String brokerName, String dataDir)
