@@ -1,0 +1,6 @@
+// Stand-in for the missing remote-invocation core com.ixvovex.armi, written from its callers.
+package com.ixvovex.armi;
+
+public interface IRemoteObjectProvider {
+    IRemoteObject retrieve(String name) throws InvalidUseException, TimeOutException;
+}
