@@ -98,11 +98,16 @@ public class MigrationService {
              InputStreamReader reader = new InputStreamReader(fis);
              BufferedReader bufferedReader = new BufferedReader(reader);
              FileOutputStream fos = new FileOutputStream(tempFile)) {
+            boolean copyData = false;
             for (String content = bufferedReader.readLine(); content != null; content = bufferedReader.readLine()) {
-                // Only these two statement prefixes are rewritten line by line; other occurrences
-                // of the original schema name stay as dumped.
-                content = content.replace("CREATE SCHEMA " + originalSchemaName, "CREATE SCHEMA " + newSchemaName);
-                content = content.replace("SET search_path = " + originalSchemaName, "SET search_path = " + newSchemaName);
+                // Line by line, the schema is renamed where it is created, set as search path or
+                // qualifies a name ("ixvovex.table"); the rows of a COPY block stay as dumped.
+                if (!copyData) {
+                    content = content.replace("CREATE SCHEMA " + originalSchemaName, "CREATE SCHEMA " + newSchemaName);
+                    content = content.replace("SET search_path = " + originalSchemaName, "SET search_path = " + newSchemaName);
+                    content = content.replaceAll("\\b" + originalSchemaName + "\\.", newSchemaName + ".");
+                }
+                copyData = copyData ? !content.equals("\\.") : content.startsWith("COPY ");
                 fos.write(content.getBytes());
                 fos.write(IOUtils.LINE_SEPARATOR.getBytes());
             }
@@ -115,9 +120,9 @@ public class MigrationService {
     }
 
     private void restoreDatabase(File sqlDumpFile) throws Exception {
-        // psql -1 runs the whole file in one transaction, so a failing statement rolls back the
-        // entire restore.
-        String[] args = new String[]{"-1", "-f", sqlDumpFile.getAbsolutePath()};
+        // psql -1 runs the whole file in one transaction; with ON_ERROR_STOP a failing statement
+        // rolls back the entire restore and psql exits non-zero.
+        String[] args = new String[]{"-1", "-v", "ON_ERROR_STOP=1", "-f", sqlDumpFile.getAbsolutePath()};
         execute("psql", newDbName, args);
     }
 
