@@ -7,7 +7,7 @@ import com.ixvovex.pro.armi.authentication.DomainNegotationData
 import com.ixvovex.pro.armi.authentication.IPRODomainAuthenticationService
 import org.apache.commons.codec.binary.Base64
 import com.ixvovex.pro.portal.publishing.ImageWebService.HttpCode
-import net.welreno.common._
+import net.liftweb.common._
 import com.ixvovex.pro.armi.authentication.PROEnvInfo
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.cookie.CookieNames
@@ -17,7 +17,7 @@ import com.ixvovex.pro.logback.appender.decorator.LoggingThreadLocalHolder
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper.createCsrfToken
 import com.ixvovex.pro.portal.users.UserModelHelpers
-import net.welreno.util.Helpers
+import net.liftweb.util.Helpers
 
 /**
  * Servlet to provide single-sign-on
@@ -27,7 +27,7 @@ import net.welreno.util.Helpers
  * If there is only one SAML environment at this server, no specific environment name is needed.
  * If there are several SAML environments, one of them must be specified in the env parameter.
  */
-class SsoLoginServlet extends HttpServlet with net.welreno.common.Loggable {
+class SsoLoginServlet extends HttpServlet with net.liftweb.common.Loggable {
 
   // this is the key used to keep Active Directory session key in http session
   val SessionKey = "adSessionKey"

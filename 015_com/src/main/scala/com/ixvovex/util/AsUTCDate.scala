@@ -4,8 +4,8 @@ import java.text.{DateFormat, SimpleDateFormat}
 import java.util.{Date, TimeZone}
 
 import com.ixvovex.pro.armi.scala.PROScalaHelpers.tryol
-import net.welreno.common.{Box, Failure}
-import net.welreno.util.Helpers.AsInt
+import net.liftweb.common.{Box, Failure}
+import net.liftweb.util.Helpers.AsInt
 import org.joda.time.{DateTime, DateTimeZone}
 
 object AsUTCDate extends AbsAsDate(new SimpleDateFormat("yyyy-MM-dd"))

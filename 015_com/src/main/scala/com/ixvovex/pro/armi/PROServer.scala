@@ -14,11 +14,11 @@ import com.ixvovex.pro.portal.cache.CacheListener
 import com.ixvovex.pro.portal.config.{ConfigurationParameter, ConfigurationParameterJsonAdapter}
 import com.ixvovex.pro.web.metrics.BasicMetricsService
 import jakarta.servlet.{ServletContextEvent, ServletContextListener}
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 import java.io.{File, FileInputStream}
 import java.util.Properties
-import scala.io.Source
+import _root_.scala.io.Source
 
 object PROServer extends IPROServer with Loggable {
 

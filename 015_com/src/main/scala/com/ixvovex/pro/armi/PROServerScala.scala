@@ -1,7 +1,7 @@
 package com.ixvovex.pro.armi
 
 import com.ixvovex.pro.armi.scala.PROScalaHelpers.tryol
-import net.welreno.common.Box
+import net.liftweb.common.Box
 import com.ixvovex.pro.armi.ARMIPimps._
 
 /**

@@ -7,11 +7,11 @@ import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.header.HeaderNames
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper
-import net.welreno.common.Loggable
-import net.welreno.http._
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonAST.{JArray, JString, JValue}
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.Loggable
+import net.liftweb.http._
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonAST.{JArray, JString, JValue}
+import net.liftweb.json.JsonDSL._
 
 import scala.jdk.CollectionConverters._
 

@@ -11,8 +11,8 @@ import com.ixvovex.pro.armi.storage.scala.FileRetriever
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.storage.StorageHelper
-import net.welreno.common.{Box, Empty, Failure, Full, Loggable}
-import net.welreno.http.{FileParamHolder, OnDiskFileParamHolder}
+import net.liftweb.common.{Box, Empty, Failure, Full, Loggable}
+import net.liftweb.http.{FileParamHolder, OnDiskFileParamHolder}
 
 /**
  * Helper for uploading icon files to the PRO storage.

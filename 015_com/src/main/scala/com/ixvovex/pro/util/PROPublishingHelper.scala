@@ -8,7 +8,7 @@ import com.ixvovex.pro.armi.publishing.PROProject
 import com.ixvovex.pro.armi.publishing.scala.PublishAction.Behavior
 import com.ixvovex.pro.armi.server.KeyValuePair
 import com.ixvovex.pro.armi.PROServer
-import net.welreno.common.{Box, Empty, Full, Loggable}
+import net.liftweb.common.{Box, Empty, Full, Loggable}
 
 import scala.jdk.CollectionConverters._
 

@@ -1,6 +1,6 @@
 package com.ixvovex.pro.util
 
-import net.welreno.util.Helpers  // for urlEncode
+import net.liftweb.util.Helpers  // for urlEncode
 
 /**
  * URL-encodes a path: spaces become %20 and the characters ! ' ( ) ~ are left unescaped.

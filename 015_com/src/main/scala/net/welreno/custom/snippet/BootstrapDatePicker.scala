@@ -2,7 +2,7 @@ package net.welreno.custom.snippet
 
 import java.util.Date
 import com.ixvovex.util.AsUTCDate
-import net.welreno.http.SHtml
+import net.liftweb.http.SHtml
 
 object BootstrapDatePicker {
     def apply(

@@ -1,6 +1,6 @@
 package net.welreno.custom.snippet
 
-import _root_.net.welreno.http._
+import _root_.net.liftweb.http._
 import _root_.scala.xml.NodeSeq
 
 /**

@@ -6,7 +6,7 @@ import com.ixvovex.pro.armi.datasession.IPRODataSessionService
 import com.ixvovex.pro.armi.launcher.IPROAppLauncherService
 import com.ixvovex.pro.armi.publishing.{IPROPublishingService, IProjectTagService, PROProject}
 import com.ixvovex.pro.util.auth.EntityIds.EntityIdT
-import net.welreno.common.Box
+import net.liftweb.common.Box
 
 import _root_.scala.jdk.CollectionConverters.{SeqHasAsJava, _}
 import com.ixvovex.pro.armi.scala.PROScalaHelpers.tryol

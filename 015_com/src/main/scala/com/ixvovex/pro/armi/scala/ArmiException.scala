@@ -1,7 +1,7 @@
 package com.ixvovex.pro.armi.scala
 
 import com.ixvovex.armi.UserException
-import net.welreno.common._
+import net.liftweb.common._
 
 object ArmiException {
   def unapply(ex: Throwable): Option[(String, Int)] =

@@ -1,6 +1,6 @@
 package com.ixvovex.pro.armi.scala
 
-import net.welreno.common._
+import net.liftweb.common._
 
 import scala.language.implicitConversions
 

@@ -2,7 +2,7 @@ package com.ixvovex.pro.armi.scala
 
 import com.ixvovex.pro.armi.server.KeyValuePair
 import com.ixvovex.pro.portal.error.ExceptionHandler
-import net.welreno.common._
+import net.liftweb.common._
 import org.apache.commons.codec.binary.{Base64, StringUtils}
 
 object PROScalaHelpers extends Loggable {

@@ -12,12 +12,12 @@ import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.auth.EntityIds.EntityIdT
 import com.ixvovex.pro.util.auth._
-import net.welreno.common.{Box, Full, Loggable}
-import net.welreno.http.S
-import net.welreno.http.provider.HTTPCookie
-import net.welreno.json.JsonAST.{JField, JObject}
-import net.welreno.json.JsonDSL
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.{Box, Full, Loggable}
+import net.liftweb.http.S
+import net.liftweb.http.provider.HTTPCookie
+import net.liftweb.json.JsonAST.{JField, JObject}
+import net.liftweb.json.JsonDSL
+import net.liftweb.json.JsonDSL._
 
 import scala.jdk.CollectionConverters._
 

@@ -9,11 +9,11 @@ import com.ixvovex.pro.armi.publishing.scala.PROProjectEntry.attrValue
 import com.ixvovex.pro.armi.publishing.scala.PROProjectEntryPimped
 import com.ixvovex.pro.portal.login.User.{ticketBox, ticket_!}
 import com.ixvovex.pro.util.{PROPublishingHelper, UrlEncoder}
-import net.welreno.common.Loggable
-import net.welreno.http.{GetRequest, Req}
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonAST.{JArray, JObject}
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.Loggable
+import net.liftweb.http.{GetRequest, Req}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonAST.{JArray, JObject}
+import net.liftweb.json.JsonDSL._
 
 object AppsAndCategoriesWebService extends RestHelper with Loggable {
   //TODO: Cache apps and categories fetched from the engine.

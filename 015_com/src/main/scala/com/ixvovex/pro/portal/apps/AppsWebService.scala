@@ -9,11 +9,11 @@ import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.header.HeaderNames
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.UrlEncoder
-import net.welreno.common.Loggable
-import net.welreno.http.{S, Req, PutRequest, DeleteRequest, GetRequest}
-import net.welreno.json.JsonAST.{JArray, JString}
-import net.welreno.util.Helpers.AsInt
-import net.welreno.http.rest.RestHelper
+import net.liftweb.common.Loggable
+import net.liftweb.http.{S, Req, PutRequest, DeleteRequest, GetRequest}
+import net.liftweb.json.JsonAST.{JArray, JString}
+import net.liftweb.util.Helpers.AsInt
+import net.liftweb.http.rest.RestHelper
 import com.ixvovex.pro.portal.users.UserModelHelpers
 import com.ixvovex.pro.util.auth.{AuthorizationHelpers, EntityIds, PROAuthenticationHelper}
 import com.ixvovex.pro.armi.publishing.scala.{PROIxvovex, PROProject}

@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch
 
 import com.ixvovex.armi.ICore
 import com.ixvovex.pro.armi.launcher.LaunchWebUiAppCallbackSkeleton
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 class LaunchWebUiAppCallback() extends LaunchWebUiAppCallbackSkeleton() with Loggable {
   def this(core: ICore) {

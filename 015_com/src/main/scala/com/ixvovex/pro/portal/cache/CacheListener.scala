@@ -2,7 +2,7 @@ package com.ixvovex.pro.portal.cache
 
 import jakarta.jms.{Connection, ConnectionFactory, ExceptionListener, JMSException}
 
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 import org.apache.activemq.ActiveMQConnectionFactory
 import org.apache.activemq.jms.pool.PooledConnectionFactory
 

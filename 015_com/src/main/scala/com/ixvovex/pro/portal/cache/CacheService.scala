@@ -4,8 +4,8 @@ import java.util.concurrent.ConcurrentHashMap
 
 import com.ixvovex.pro.armi.PROServer
 import jakarta.jms.{Message, MessageListener}
-import net.welreno.common.Loggable
-import net.welreno.http.S
+import net.liftweb.common.Loggable
+import net.liftweb.http.S
 import org.springframework.jms.support.converter.{MappingJackson2MessageConverter, MessageConverter, MessageType}
 
 object CacheService extends MessageListener with Loggable {

@@ -1,7 +1,7 @@
 package com.ixvovex.pro.portal.error
 
 import com.ixvovex.armi.ConnectionException
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 import java.lang.reflect.InvocationTargetException
 import java.net.ConnectException

@@ -1,7 +1,7 @@
 package com.ixvovex.pro.portal.error
 
-import net.welreno.common.Loggable
-import net.welreno.http.{LiftRules, PlainTextResponse, S, XhtmlResponse}
+import net.liftweb.common.Loggable
+import net.liftweb.http.{LiftRules, PlainTextResponse, S, XhtmlResponse}
 
 object ExceptionHandlerDelegate extends Loggable {
 

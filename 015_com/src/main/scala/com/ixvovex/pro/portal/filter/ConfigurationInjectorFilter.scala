@@ -6,7 +6,7 @@ import com.ixvovex.pro.armi.scala.PROScalaHelpers
 import com.ixvovex.pro.portal.cache.CacheService
 import jakarta.servlet._
 import jakarta.servlet.http.{HttpServletRequest, HttpServletResponse}
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 class ConfigurationInjectorFilter extends Filter with Loggable {
   override def init(filterConfig: FilterConfig): Unit = {

@@ -5,7 +5,7 @@ import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.util.UrlEncoder
 import jakarta.servlet._
 import jakarta.servlet.http.{Cookie, HttpServletRequest, HttpServletResponse}
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 class PrepareWebUiFilter extends Filter with Loggable {
 

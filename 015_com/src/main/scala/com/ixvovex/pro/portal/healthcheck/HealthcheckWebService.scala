@@ -5,10 +5,10 @@ import java.io.File
 import com.ixvovex.armi.IObject
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.snippet.ComponentVersionUtil
-import net.welreno.common.{Box, Loggable}
-import net.welreno.http.{GetRequest, JsonResponse, LiftResponse, Req, S}
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.{Box, Loggable}
+import net.liftweb.http.{GetRequest, JsonResponse, LiftResponse, Req, S}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonDSL._
 
 /** The actual web service implementation. */
 object HealthcheckWebService extends RestHelper with Loggable

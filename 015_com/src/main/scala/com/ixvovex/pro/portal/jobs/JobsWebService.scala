@@ -4,12 +4,12 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.scala.PROScalaHelpers._
 import com.ixvovex.pro.armi.session.{IPROSessionManagerService, PROSessionHelpersScala, PROSessionListEntry}
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.{Box, Loggable}
-import net.welreno.http.rest.RestHelper
-import net.welreno.http.{DeleteRequest, PutRequest, Req, S}
-import net.welreno.json.JsonAST.{JArray, JObject}
-import net.welreno.json.JsonDSL._
-import net.welreno.json.parse
+import net.liftweb.common.{Box, Loggable}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.http.{DeleteRequest, PutRequest, Req, S}
+import net.liftweb.json.JsonAST.{JArray, JObject}
+import net.liftweb.json.JsonDSL._
+import net.liftweb.json.parse
 
 import scala.jdk.CollectionConverters._
 

@@ -9,8 +9,8 @@ import armi.session.PROSessionStatisticsEntry
 import com.ixvovex.pro.portal._
 import login.User
 
-import net.welreno.common.Loggable
-import net.welreno.util.TimeHelpers._
+import net.liftweb.common.Loggable
+import net.liftweb.util.TimeHelpers._
 
 import java.util.Date
 import org.joda.time.{DateTime, DurationFieldType}

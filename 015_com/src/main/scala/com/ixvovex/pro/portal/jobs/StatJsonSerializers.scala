@@ -8,9 +8,9 @@ import com.ixvovex.pro.armi.session.PROSessionHelpersScala.DurationFieldHelpers.
 
 import com.ixvovex.util.AsUTCDateTime
 
-import net.welreno.json._
-import net.welreno.json.JsonAST.JObject
-import net.welreno.json.JsonDSL._
+import net.liftweb.json._
+import net.liftweb.json.JsonAST.JObject
+import net.liftweb.json.JsonDSL._
 
 object StatJsonSerializers {
   

@@ -7,10 +7,10 @@ import com.ixvovex.pro.portal.snippet.DefaultSnippets
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper.createCsrfToken
 import com.auth0.jwt.JWT
 import com.auth0.jwt.algorithms.Algorithm
-import net.welreno.common._
-import net.welreno.http.provider.HTTPCookie
-import net.welreno.http.{InMemoryResponse, RedirectResponse, S}
-import net.welreno.sitemap._
+import net.liftweb.common._
+import net.liftweb.http.provider.HTTPCookie
+import net.liftweb.http.{InMemoryResponse, RedirectResponse, S}
+import net.liftweb.sitemap._
 
 import java.net.{MalformedURLException, URL}
 import java.util.{Base64, StringTokenizer}

@@ -10,9 +10,9 @@ import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.session.SessionAttribute
 import com.ixvovex.pro.util.auth.{EntityIds, PROAuthenticationHelper}
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper.TicketAndSharedSecretKey
-import net.welreno.common.{Box, Empty, Full, Loggable}
-import net.welreno.http.S
-import net.welreno.http.provider.HTTPCookie
+import net.liftweb.common.{Box, Empty, Full, Loggable}
+import net.liftweb.http.S
+import net.liftweb.http.provider.HTTPCookie
 import org.apache.commons.codec.binary.Base64
 
 import java.nio.{ByteBuffer, ByteOrder}

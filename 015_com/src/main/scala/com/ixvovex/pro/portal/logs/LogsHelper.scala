@@ -4,7 +4,7 @@ import java.io.File
 
 import com.ixvovex.pro.armi.PROServer._
 import javax.xml.parsers.SAXParserFactory
-import net.welreno.common._
+import net.liftweb.common._
 
 import scala.xml._
 import scala.xml.transform.{RewriteRule, RuleTransformer}

@@ -1,6 +1,6 @@
 package com.ixvovex.pro.portal.model
 
-import net.welreno.json.JsonAST.JArray
+import net.liftweb.json.JsonAST.JArray
 
 object AimmsesModel {
   // all IXVOVEX versions
@@ -26,7 +26,7 @@ object AimmsesModel {
     all = all.filterNot(_.id == id)
   }
 
-  import net.welreno.json.JsonDSL._
+  import net.liftweb.json.JsonDSL._
 
   // the versions as a JSON array of objects
   val sampleAimmsesData: JArray = all.map {

@@ -9,10 +9,10 @@ import jakarta.activation.MimetypesFileTypeMap
 import com.ixvovex.pro.util.IconHelper
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.configuration.helper.CustomizationHelper
-import net.welreno.common._
-import net.welreno.http._
-import net.welreno.http.rest._
-import net.welreno.util.TimeHelpers
+import net.liftweb.common._
+import net.liftweb.http._
+import net.liftweb.http.rest._
+import net.liftweb.util.TimeHelpers
 
 object ImageWebService extends RestHelper with Loggable {
   val iconStorageRelativeWebUrlPathFirstSegment = "icons"

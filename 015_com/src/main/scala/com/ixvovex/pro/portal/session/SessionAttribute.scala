@@ -5,8 +5,8 @@ import scala.reflect.ClassTag
 import com.google.gson.GsonBuilder
 
 class SessionAttribute[T](implicit tag: ClassTag[T]) {
-  import net.welreno.common.{Box, Empty, Full}
-  import net.welreno.http.S
+  import net.liftweb.common.{Box, Empty, Full}
+  import net.liftweb.http.S
 
   /**
    * getClass is the runtime class, so each subclass gets its own session key, while instances of

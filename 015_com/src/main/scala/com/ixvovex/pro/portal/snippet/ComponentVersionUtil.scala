@@ -4,7 +4,7 @@ import java.io.{File, InputStream, FileInputStream}
 import java.util.Properties
 
 import com.ixvovex.pro.armi.PROServer
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 /**
  * Util class to retrieve version for all component from file "COMPONENT_VERSIONS_FILENAME"

@@ -2,7 +2,7 @@ package com.ixvovex.pro.portal.snippet
 
 import xml._
 
-import net.welreno._
+import net.liftweb._
 import util.Props
 
 object DebugSnippets {

@@ -4,8 +4,8 @@ import scala.xml.{
   NodeSeq, Unparsed, Text
 }
 
-import net.welreno._
-import net.welreno.common._
+import net.liftweb._
+import net.liftweb.common._
 import http._
 import js._
 
@@ -133,8 +133,8 @@ object DefaultSnippets extends Loggable {
   def configuratorVersionString: NodeSeq = Text(compUtil.getConfiguratorVersionString)
   def warlauncherVersionString: NodeSeq = Text(compUtil.getWarlauncherVersionString)
   def serverInfo =
-    <span>{"mode: " + net.welreno.util.Props.mode +
-    ", hostName: " + net.welreno.util.Props.hostName +
+    <span>{"mode: " + net.liftweb.util.Props.mode +
+    ", hostName: " + net.liftweb.util.Props.hostName +
     ", backend PRO server: " + PROServer.internalUri}</span>
 
   def dynatreeIncludes = {

@@ -1,7 +1,7 @@
 package com.ixvovex.pro.portal.snippet
 
-import net.welreno.common.Loggable
-import net.welreno.http.S
+import net.liftweb.common.Loggable
+import net.liftweb.http.S
 import com.ixvovex.armi.UserException
 
 //TODO: SRP

@@ -8,7 +8,7 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.storage.IFileRetriever
 import com.ixvovex.pro.portal.login.User
 
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 object StorageHelper extends Loggable {
 

@@ -6,13 +6,13 @@ import com.ixvovex.pro.portal.model.storage.Folder
 import com.ixvovex.pro.portal.model.storage.StorageModel
 import com.ixvovex.pro.portal.model.storage.Version
 
-import net.welreno.json.JsonAST.JArray
-import net.welreno.json.JsonDSL.boolean2jvalue
-import net.welreno.json.JsonDSL.jobject2assoc
-import net.welreno.json.JsonDSL.pair2Assoc
-import net.welreno.json.JsonDSL.pair2jvalue
-import net.welreno.json.JsonDSL.seq2jvalue
-import net.welreno.json.JsonDSL.string2jvalue
+import net.liftweb.json.JsonAST.JArray
+import net.liftweb.json.JsonDSL.boolean2jvalue
+import net.liftweb.json.JsonDSL.jobject2assoc
+import net.liftweb.json.JsonDSL.pair2Assoc
+import net.liftweb.json.JsonDSL.pair2jvalue
+import net.liftweb.json.JsonDSL.seq2jvalue
+import net.liftweb.json.JsonDSL.string2jvalue
 
 object StorageViewHelpers {
 
@@ -27,7 +27,7 @@ object StorageViewHelpers {
    * Only folders set isFolder, and a file lists its versions as children. Each key copies its
    * title, so keys repeat wherever names or ids repeat.
    */
-  def dynaTreeFormat(v: AbsFile): net.welreno.json.JsonAST.JObject = {
+  def dynaTreeFormat(v: AbsFile): net.liftweb.json.JsonAST.JObject = {
     v match {
       case Folder(name, children) =>
         (("title" -> name) ~ ("key" -> name) ~ ("isFolder" -> true) ~ ("children" -> children.map(dynaTreeFormat(_))))

@@ -1,7 +1,7 @@
 package com.ixvovex.pro.portal.storage
 
-import net.welreno.http.rest.RestHelper
-import net.welreno.http.{GetRequest, Req}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.http.{GetRequest, Req}
 
 object StorageWebService extends RestHelper {
   

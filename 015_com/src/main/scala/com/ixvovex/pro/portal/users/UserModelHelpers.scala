@@ -10,7 +10,7 @@ import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.auth.EntityIds
 
 import scala.jdk.CollectionConverters._
-import net.welreno.common.Failure
+import net.liftweb.common.Failure
 
 /**
  * Each call reads the current user's ticket afresh, so one shared instance serves every request.
@@ -72,7 +72,7 @@ class UserModelHelpers(val authServiceProvider: () => (IPROAuthenticationService
     groups
   }
 
-  def findEntity(entityId: Int): net.welreno.common.Box[PROEntInfo] = {
+  def findEntity(entityId: Int): net.liftweb.common.Box[PROEntInfo] = {
     val (authService, ticket) = authServiceProvider()
     for {
       users <- tryol(authService.GetEntityInfo(ticket, Array(entityId)))
@@ -80,11 +80,11 @@ class UserModelHelpers(val authServiceProvider: () => (IPROAuthenticationService
     } yield user
   }
 
-  def findEntitiesByEnvId(envEntityId: EntityIdT): net.welreno.common.Box[Seq[PROEntInfo]] = {
+  def findEntitiesByEnvId(envEntityId: EntityIdT): net.liftweb.common.Box[Seq[PROEntInfo]] = {
     val (authService, ticket) = authServiceProvider()
     for {
       // If no environment matches, the Box is Empty and GetEntityList is never called.
-      env <- net.welreno.common.Box(findEnvironment(everybodyInEnv(envEntityId)))
+      env <- net.liftweb.common.Box(findEnvironment(everybodyInEnv(envEntityId)))
       entities <- tryol(authService.GetEntityList(ticket, env.name, Array("*"), Array("*")).asScala.toSeq)
     } yield entities
   }
@@ -95,7 +95,7 @@ class UserModelHelpers(val authServiceProvider: () => (IPROAuthenticationService
     groups
   }
 
-  def findUser(env: String, userName: String, userEntity: Int): net.welreno.common.Box[PROEntInfo] = {
+  def findUser(env: String, userName: String, userEntity: Int): net.liftweb.common.Box[PROEntInfo] = {
     val (authService, ticket) = authServiceProvider()
     // Matching the name alone could also return groups or other entities, so only a non-group with
     // this exact entity id is kept.

@@ -5,11 +5,11 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.snippet.DefaultSnippets
 import com.ixvovex.pro.util.auth.EntityIds
-import net.welreno.common._
-import net.welreno.http.S
-import net.welreno.json.JsonAST.{JArray, JObject}
-import net.welreno.json.JsonDSL._
-import net.welreno.util.Helpers
+import net.liftweb.common._
+import net.liftweb.http.S
+import net.liftweb.json.JsonAST.{JArray, JObject}
+import net.liftweb.json.JsonDSL._
+import net.liftweb.util.Helpers
 
 import java.security.MessageDigest
 import java.time.LocalDate

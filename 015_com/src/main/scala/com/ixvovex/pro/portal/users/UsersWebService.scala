@@ -13,12 +13,12 @@ import com.ixvovex.pro.portal.login.User.{PasswordCredentials, ticket_!}
 import com.ixvovex.pro.portal.users.UserViewHelpers._
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper._
 import com.ixvovex.pro.util.auth.{AuthValue, EntityIds, RWX}
-import net.welreno.common.{Full, Loggable}
-import net.welreno.http.rest.RestHelper
-import net.welreno.http.{S, _}
-import net.welreno.json.parse
-import net.welreno.json.JsonAST.{JBool, JString}
-import net.welreno.util.Helpers._
+import net.liftweb.common.{Full, Loggable}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.http.{S, _}
+import net.liftweb.json.parse
+import net.liftweb.json.JsonAST.{JBool, JString}
+import net.liftweb.util.Helpers._
 
 import scala.jdk.CollectionConverters._
 

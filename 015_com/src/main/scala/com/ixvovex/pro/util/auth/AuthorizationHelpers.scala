@@ -1,6 +1,6 @@
 package com.ixvovex.pro.util.auth
 
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 import com.ixvovex.pro.armi.authentication.AuthorizationResult
 import com.ixvovex.pro.util.auth.EntityIds.EntityIdT
@@ -9,15 +9,15 @@ import scala.jdk.CollectionConverters._
 
 object AuthorizationHelpers extends Loggable {
 
-  import net.welreno.json.JsonAST._
-  import net.welreno.json.JsonDSL._
+  import net.liftweb.json.JsonAST._
+  import net.liftweb.json.JsonDSL._
 
   type AuthorizationResultTriple = (EntityIdT, RWX, Seq[RWX])
 
   def authorizationResultsJson(authorizationResults: Seq[AuthorizationResult]) = {
     // Each result becomes its own field, so repeated entity ids produce repeated fields instead of
     // being merged.
-    JObject(authorizationResults map (authorizationResultToTriple _ andThen toJField) toList)
+    JObject((authorizationResults map (authorizationResultToTriple _ andThen toJField)).toList)
   }
 
   def authorizationResultToTriple(ar: AuthorizationResult): AuthorizationResultTriple = {

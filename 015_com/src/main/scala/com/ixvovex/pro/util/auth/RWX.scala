@@ -3,8 +3,8 @@ package auth
 
 import com.ixvovex.pro.armi.authentication.{AuthorizationResult, PROEntityAuthorization}
 import com.ixvovex.pro.util.auth.AuthValue._
-import net.welreno.json.JsonDSL._
-import net.welreno.common.Loggable
+import net.liftweb.json.JsonDSL._
+import net.liftweb.common.Loggable
 
 case class RWX(read:AuthValue, write:AuthValue, execute:AuthValue, entityId:Option[Int]) {
   def * (other:RWX):RWX = {

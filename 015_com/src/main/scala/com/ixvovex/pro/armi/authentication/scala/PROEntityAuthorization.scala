@@ -16,7 +16,7 @@ object PROEntityAuthorization {
    * @param deny whether these indicate the denied or granted permissions
    * @return user or group permissions object
    */
-  def apply(entity: Int, authorization: Int, deny: Boolean) = {
+  def apply(entity: Int, authorization: Int, deny: Boolean): JavaPROEntityAuthorization = {
     val r = new JavaPROEntityAuthorization()
     r.entity = entity
     r.authorization = authorization
@@ -31,7 +31,7 @@ object PROEntityAuthorization {
    * @param deny whether these indicate the denied or granted permissions
    * @return user or group permissions object
    */
-  def apply(entity: Int, perms: (Boolean, Boolean, Boolean), deny: Boolean = false) =
+  def apply(entity: Int, perms: (Boolean, Boolean, Boolean), deny: Boolean = false): JavaPROEntityAuthorization =
     // tupled passes the (read, write, execute) triple as the three arguments of rwxNumber.
     PROEntityAuthorization.apply(entity, (rwxNumber _).tupled(perms), deny)
 

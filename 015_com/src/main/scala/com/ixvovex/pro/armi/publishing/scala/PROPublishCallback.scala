@@ -4,7 +4,7 @@ import java.util.concurrent.CountDownLatch
 
 import com.ixvovex.armi.ICore
 import com.ixvovex.pro.armi.publishing.{PROPublishCallbackSkeleton, PROPublishingInfo}
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 class PROPublishCallback extends PROPublishCallbackSkeleton with Loggable {
 

@@ -27,7 +27,7 @@ object PublishAction {
   }
 
   def apply(newAppName: String, newAppVersion: String, behavior: BehaviorT): PublishAction =
-    apply(PROProject(newAppName, newAppVersion), behavior)
+    apply(com.ixvovex.pro.armi.publishing.scala.PROProject(newAppName, newAppVersion), behavior)
 
   /**
    * behavior is the raw intId (0, 1 or 2), not a Behavior object, and it is stored without any

@@ -6,7 +6,7 @@ import java.io.FileInputStream
 import com.ixvovex.armi.ICore
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.storage.FileRetrieverSkeleton
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 class FileRetriever(file: File) extends FileRetrieverSkeleton with Loggable {
   private val core: ICore = PROServer.core

@@ -7,11 +7,11 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.publishing.PROIxvovexEntry
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.snippet.DefaultSnippets
-import net.welreno.common._
-import net.welreno.http._
-import net.welreno.http.SHtml._
-import net.welreno.http.js.JE._
-import net.welreno.util.Helpers._
+import net.liftweb.common._
+import net.liftweb.http._
+import net.liftweb.http.SHtml._
+import net.liftweb.http.js.JE._
+import net.liftweb.util.Helpers._
 
 import scala.jdk.CollectionConverters._
 import scala.xml.Text

@@ -2,9 +2,9 @@ package com.ixvovex.pro.portal.aimmses.snippet
 
 import java.io._
 
-import net.welreno.common.{Box, Empty, Full, Loggable}
-import net.welreno.http._
-import net.welreno.util.Helpers._
+import net.liftweb.common.{Box, Empty, Full, Loggable}
+import net.liftweb.http._
+import net.liftweb.util.Helpers._
 import com.ixvovex.pro.armi.publishing.scala.PROPublishCallback
 import com.ixvovex.pro.armi.storage.scala.FileRetriever
 import com.ixvovex.pro.armi.PROServer

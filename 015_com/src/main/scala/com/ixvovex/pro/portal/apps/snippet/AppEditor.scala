@@ -10,10 +10,10 @@ import com.ixvovex.pro.armi.server.KeyValuePair
 import com.ixvovex.pro.portal.apps.AppViewHelpers
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.IconHelper
-import net.welreno.common._
-import net.welreno.http.{FileParamHolder, S, SHtml}
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common._
+import net.liftweb.http.{FileParamHolder, S, SHtml}
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 
 import scala.jdk.CollectionConverters._
 

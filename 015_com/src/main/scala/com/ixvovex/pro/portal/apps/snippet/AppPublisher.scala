@@ -11,7 +11,7 @@ import com.ixvovex.pro.armi.scala.PROScalaHelpers
 import com.ixvovex.pro.util.PROPublishingHelper._
 import com.ixvovex.pro.portal.login.User
 
-import net.welreno._
+import net.liftweb._
 import common._
 import http._
 import util.Helpers._
@@ -26,7 +26,7 @@ import armi.project.FullProjectInfo
 import com.ixvovex.pro.portal.snippet.DefaultSnippets
 import com.ixvovex.pro.portal.apps.AppViewHelpers
 import armi.publishing.scala.PROProjectEntry.{iconUnexpanded, iconUrlAttrKey, license, licenseProfileAttrKey}
-import armi.publishing.{PROAimmsEntry, PROProjectEntry, PROPublishingInfo}
+import armi.publishing.{PROIxvovexEntry, PROProjectEntry, PROPublishingInfo}
 import armi.publishing.scala.PublishAction.Behavior
 
 
@@ -216,7 +216,7 @@ class AppPublisher extends StatefulSnippet with Loggable
 		if (categoryBox.isEmpty)
 			categoryBox = Full("")
 
-		val ixvovexVersions2 : Seq[PROAimmsEntry] = retrieveAimmsesTB(User.ticketBox())
+		val ixvovexVersions2 : Seq[PROIxvovexEntry] = retrieveAimmsesTB(User.ticketBox())
 
 		val ixvovexVersions = ixvovexVersions2.sortWith {
 			_.ixvovex.name > _.ixvovex.name

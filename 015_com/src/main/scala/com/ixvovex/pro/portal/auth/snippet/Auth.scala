@@ -3,9 +3,9 @@ package com.ixvovex.pro.portal.auth.snippet
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.publishing.scala.{PROProject, PROProjectEntryPimped}
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.Loggable
-import net.welreno.http.S
-import net.welreno.util.Helpers._
+import net.liftweb.common.Loggable
+import net.liftweb.http.S
+import net.liftweb.util.Helpers._
 
 class Auth(leProject: PROProject.Java) extends Loggable {
 

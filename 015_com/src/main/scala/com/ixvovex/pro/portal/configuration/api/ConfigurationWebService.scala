@@ -9,11 +9,11 @@ import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.header.HeaderNames.CsrfToken
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper
-import net.welreno.common.{Box, Loggable}
-import net.welreno.http.{DeleteRequest, GetRequest, PostRequest, Req, S}
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonAST.{JObject, JString}
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.{Box, Loggable}
+import net.liftweb.http.{DeleteRequest, GetRequest, PostRequest, Req, S}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonAST.{JObject, JString}
+import net.liftweb.json.JsonDSL._
 
 /**
  * Every mutating route runs as a Box for-comprehension, so the first Empty or Failure ends it and

@@ -6,7 +6,7 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.storage.IFileRetriever
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.storage.StorageHelper
-import net.welreno.common.Loggable
+import net.liftweb.common.Loggable
 
 object CustomizationHelper extends Loggable
 {

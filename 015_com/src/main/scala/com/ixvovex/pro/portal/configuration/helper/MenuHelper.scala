@@ -1,8 +1,8 @@
 package com.ixvovex.pro.portal.configuration.helper
 
 import com.ixvovex.pro.armi.PROServer
-import net.welreno.http.{S, Templates}
-import net.welreno.sitemap.Loc._
+import net.liftweb.http.{S, Templates}
+import net.liftweb.sitemap.Loc._
 
 object MenuHelper
 {

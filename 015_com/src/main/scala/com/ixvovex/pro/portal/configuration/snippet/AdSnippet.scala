@@ -4,9 +4,9 @@ import com.ixvovex.armi.UserException
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.configuration.AdSettings
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.{Box, Empty, Full, Loggable}
-import net.welreno.http.{S, SHtml}
-import net.welreno.util.Helpers._
+import net.liftweb.common.{Box, Empty, Full, Loggable}
+import net.liftweb.http.{S, SHtml}
+import net.liftweb.util.Helpers._
 import org.apache.commons.lang3.StringUtils
 
 class AdSnippet extends Loggable

@@ -7,10 +7,10 @@ import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.cache.CacheService
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.{Box, Empty, Full, Loggable}
-import net.welreno.http.{FileParamHolder, OnDiskFileParamHolder, S, SHtml, SimpleStatelessBehavior}
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common.{Box, Empty, Full, Loggable}
+import net.liftweb.http.{FileParamHolder, OnDiskFileParamHolder, S, SHtml, SimpleStatelessBehavior}
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 import scala.xml.{NodeSeq}
 
 /**
@@ -35,8 +35,8 @@ class CustomizationSettingsSnippet extends SimpleStatelessBehavior with Loggable
     contactTitleHolder   = RequestConfigurationHolder.customizationConfig.contactTitle
     contactDetailsHolder = RequestConfigurationHolder.customizationConfig.contactDetails
 
-    "#contactTitle"      #>  SHtml.text(contactTitleHolder,   contactTitleHolder   = _.trim) &
-    "#contactDetails"    #>  SHtml.textarea(contactDetailsHolder, contactDetailsHolder = _.trim) &
+    "#contactTitle"      #>  SHtml.text(contactTitleHolder,   s => contactTitleHolder = s.trim) &
+    "#contactDetails"    #>  SHtml.textarea(contactDetailsHolder, s => contactDetailsHolder = s.trim) &
     "#deleteLoginImage"  #>  SHtml.checkbox(deleteLoginImage, b => deleteLoginImage = b) &
     "#deleteRightLogo"   #>  SHtml.checkbox(deleteRightLogo,  b => deleteRightLogo  = b) &
     "#loginImage"        #>  SHtml.fileUpload(fp => loginImageBox = Full(fp)) &

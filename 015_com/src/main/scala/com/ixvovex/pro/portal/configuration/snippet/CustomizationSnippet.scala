@@ -1,8 +1,8 @@
 package com.ixvovex.pro.portal.configuration.snippet
 
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
-import net.welreno.common.Loggable
-import net.welreno.http.S
+import net.liftweb.common.Loggable
+import net.liftweb.http.S
 import scala.xml.{NodeSeq, Text, Unparsed}
 
 /**

@@ -3,9 +3,9 @@ package com.ixvovex.pro.portal.configuration.snippet
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.{Full, Loggable}
-import net.welreno.http.S
-import net.welreno.util.Helpers._
+import net.liftweb.common.{Full, Loggable}
+import net.liftweb.http.S
+import net.liftweb.util.Helpers._
 import scala.jdk.CollectionConverters._
 import scala.xml.Text
 

@@ -2,7 +2,7 @@ package com.ixvovex.pro.portal.configuration.snippet
 
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.configuration.{IConfigurationService }
-import net.welreno._
+import net.liftweb._
 import common.{ Loggable}
 import util.Helpers._
 import com.ixvovex.pro.portal.login.User

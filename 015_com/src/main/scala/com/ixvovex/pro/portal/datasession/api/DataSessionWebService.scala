@@ -2,10 +2,10 @@ package com.ixvovex.pro.portal.datasession.api
 
 import com.ixvovex.pro.armi.PROServerScala
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.Loggable
-import net.welreno.http.{DeleteRequest, Req}
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonAST.JString
+import net.liftweb.common.Loggable
+import net.liftweb.http.{DeleteRequest, Req}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonAST.JString
 
 /**
   * A restful webservice to manage data session objects in PRO server

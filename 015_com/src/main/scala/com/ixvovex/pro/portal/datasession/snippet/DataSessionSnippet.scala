@@ -3,8 +3,8 @@ package com.ixvovex.pro.portal.datasession.snippet
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.datasession.IPRODataSessionService
 import com.ixvovex.pro.portal.login.User
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers.StringToCssBindPromoter
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers.StringToCssBindPromoter
 
 import scala.jdk.CollectionConverters.ListHasAsScala
 

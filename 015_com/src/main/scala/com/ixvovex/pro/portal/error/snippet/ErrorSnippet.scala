@@ -1,7 +1,7 @@
 package com.ixvovex.pro.portal.error.snippet
 
-import net.welreno.http.S._
-import net.welreno.util.Helpers._
+import net.liftweb.http.S._
+import net.liftweb.util.Helpers._
 
 class ErrorSnippet {
   def error =

@@ -1,11 +1,11 @@
 package com.ixvovex.pro.portal.help.snippet
 
-import net.welreno.common.Loggable
-import net.welreno.http.SHtml
-import net.welreno.http.js
+import net.liftweb.common.Loggable
+import net.liftweb.http.SHtml
+import net.liftweb.http.js
 
 object Help extends Loggable {
-  import net.welreno.util.Helpers._
+  import net.liftweb.util.Helpers._
   
   /**
    * SHtml.link registers the empty function as a server callback that runs when the link is

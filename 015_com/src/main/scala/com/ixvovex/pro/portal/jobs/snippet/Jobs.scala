@@ -7,9 +7,9 @@ import com.ixvovex.pro.armi.publishing.scala.PROProjectEntryPimped._
 import com.ixvovex.pro.armi.session.PROSessionHelpersScala.JobStatusCodes.statusText
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.snippet.DefaultSnippets._
-import net.welreno.common.Loggable
-import net.welreno.util.Helpers._
-import net.welreno.util._
+import net.liftweb.common.Loggable
+import net.liftweb.util.Helpers._
+import net.liftweb.util._
 
 import scala.jdk.CollectionConverters._
 

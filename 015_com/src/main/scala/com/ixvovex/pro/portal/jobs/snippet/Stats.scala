@@ -1,10 +1,10 @@
 package com.ixvovex.pro.portal.jobs.snippet
 
 import com.ixvovex.pro.armi._
-import net.welreno.util._
+import net.liftweb.util._
 import Helpers._
-import net.welreno.http._
-import net.welreno.common.Box._
+import net.liftweb.http._
+import net.liftweb.common.Box._
 import _root_.com.ixvovex.pro.armi.authentication.scala.{PROUser => ArmiPROUser}
 import _root_.com.ixvovex.pro.armi.publishing.scala.{PROProject => ArmiPROProject}
 import _root_.com.ixvovex.pro.armi.project.FullProjectInfo
@@ -13,11 +13,11 @@ import _root_.net.welreno.custom.snippet.BootstrapDatePicker
 import java.util.Date
 import com.ixvovex.pro.portal.jobs.StatHelpers._
 import org.joda.time.DurationFieldType
-import net.welreno.common.{Box, Full}
-import net.welreno.http.js.JsCmds.{Script, JsCrVar}
+import net.liftweb.common.{Box, Full}
+import net.liftweb.http.js.JsCmds.{Script, JsCrVar}
 import com.ixvovex.pro.portal.jobs.StatJsonSerializers
 import com.ixvovex.pro.portal.login.User
-import net.welreno.http.js.JE.JsRaw
+import net.liftweb.http.js.JE.JsRaw
 import com.ixvovex.util.AsUTCDate
 import com.ixvovex.util.AsUTCDateTime
 
@@ -49,7 +49,7 @@ object Stats {
 	)
 }
 
-class Stats(leProject: ArmiPROProject) {
+class Stats(leProject: ArmiPROProject.Java) {
   val defaultQuery = createDefaultQuery(leProject)
   
   object queryBox extends RequestVar[Box[StatQuery]](Full(defaultQuery))

@@ -9,15 +9,15 @@ import com.ixvovex.pro.portal.apps.LaunchWebUiAppCallback
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.error.ExceptionHandler.handleException
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.{Box, Failure, Full}
-import net.welreno.http.{GetRequest, Req}
-import net.welreno.http.rest.RestHelper
-import net.welreno.json.JsonDSL._
+import net.liftweb.common.{Box, Failure, Full}
+import net.liftweb.http.{GetRequest, Req}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonDSL._
 
 import scala.jdk.CollectionConverters._
 import scala.xml.Utility
 
-object LaunchWebService extends RestHelper with net.welreno.common.Loggable {
+object LaunchWebService extends RestHelper with net.liftweb.common.Loggable {
 
   private def getLaunchProjectInfo(ticket: PROTicket, appName: String, appVersion: String): Box[com.ixvovex.pro.armi.publishing.PROProjectEntry] = {
     try {

@@ -6,11 +6,11 @@ import com.ixvovex.pro.portal.configuration.helper.MenuHelper
 import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.cookie.CookieNames.Referer
 import com.ixvovex.pro.portal.login.User
-import net.welreno.common.Loggable
-import net.welreno.http.provider.HTTPCookie
-import net.welreno.http.S
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common.Loggable
+import net.liftweb.http.provider.HTTPCookie
+import net.liftweb.http.S
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 
 import scala.xml.NodeSeq
 

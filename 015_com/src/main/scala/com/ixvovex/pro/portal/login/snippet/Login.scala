@@ -7,13 +7,13 @@ import com.ixvovex.pro.portal.snippet.DefaultSnippets
 import com.ixvovex.pro.portal.users.{UserModelHelpers, UserViewHelpers}
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper
 
-import net.welreno.common._
-import net.welreno.http.{S, SHtml}
-import net.welreno.http.js.JsCmds.{JsCrVar, Script}
-import net.welreno.http.provider.HTTPCookie
-import net.welreno.json.JsonAST.JArray
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common._
+import net.liftweb.http.{S, SHtml}
+import net.liftweb.http.js.JsCmds.{JsCrVar, Script}
+import net.liftweb.http.provider.HTTPCookie
+import net.liftweb.json.JsonAST.JArray
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 
 import scala.xml.{Node, NodeSeq, Text}
 

@@ -10,10 +10,10 @@ import java.util.zip.{ZipEntry, ZipOutputStream}
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.snippet.ComponentVersionUtil.COMPONENT_VERSIONS_FILENAME
-import net.welreno.common.{Full, Loggable}
-import net.welreno.http.rest.RestHelper
-import net.welreno.http.{ForbiddenResponse, GetRequest, InternalServerErrorResponse, OutputStreamResponse, Req, S}
-import net.welreno.util.TimeHelpers
+import net.liftweb.common.{Full, Loggable}
+import net.liftweb.http.rest.RestHelper
+import net.liftweb.http.{ForbiddenResponse, GetRequest, InternalServerErrorResponse, OutputStreamResponse, Req, S}
+import net.liftweb.util.TimeHelpers
 
 object LogWebService extends RestHelper with Loggable {
 

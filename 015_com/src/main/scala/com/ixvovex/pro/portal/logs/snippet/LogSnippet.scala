@@ -5,10 +5,10 @@ import java.nio.file.{Files, Paths, StandardCopyOption}
 
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.logs.LogsHelper
-import net.welreno.common.Loggable
-import net.welreno.http.{S, SHtml}
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common.Loggable
+import net.liftweb.http.{S, SHtml}
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 
 import scala.collection.immutable.HashMap
 
@@ -105,7 +105,7 @@ class LogSnippet extends Loggable {
       S.redirectTo("/logs/")
     }
 
-    "#target" #> SHtml.hidden(runSubmit, "all")
+    "#target" #> SHtml.hidden(runSubmit _, "all")
   }
 
   private def restoreFromDir(dir: String): Unit = {

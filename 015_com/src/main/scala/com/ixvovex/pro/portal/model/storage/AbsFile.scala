@@ -3,4 +3,4 @@ package com.ixvovex.pro.portal.model.storage
 /**
  * An abstract file, folder or version
  */
-sealed trait AbsFile
+trait AbsFile

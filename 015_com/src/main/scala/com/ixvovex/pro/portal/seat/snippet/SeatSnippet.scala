@@ -1,6 +1,6 @@
 package com.ixvovex.pro.portal.seat.snippet
 
-import net.welreno.util.Helpers._
+import net.liftweb.util.Helpers._
 import scala.xml.Unparsed
 import scala.xml.Node
 import com.ixvovex.pro.portal.login.User;

@@ -3,11 +3,11 @@ package com.ixvovex.pro.portal.users.snippet
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.users.UserViewHelpers
-import net.welreno.common.Box
-import net.welreno.http._
-import net.welreno.http.js.JsCmds._
-import net.welreno.util.CssSel
-import net.welreno.util.Helpers._
+import net.liftweb.common.Box
+import net.liftweb.http._
+import net.liftweb.http.js.JsCmds._
+import net.liftweb.util.CssSel
+import net.liftweb.util.Helpers._
 
 import scala.jdk.CollectionConverters._
 

@@ -1,6 +1,6 @@
 package com.ixvovex.pro.portal.widgets.jstree
 
-import net.welreno.http.{LiftRules, ResourceServer}
+import net.liftweb.http.{LiftRules, ResourceServer}
 import scala.xml._
 
 /** Helper to link a jsTree.
