@@ -120,7 +120,7 @@ public class IxvovexProConfigurator {
         scf.setHttpOnly(true);
 
         //disables session tracking for non-cookie based session tracking. That is ;JSESSIONID= tracking
-        contextHandler.setInitParameter("org.eclipse.jetty.servlet.SessionIdPathParameterName", "none");
+        contextHandler.setInitParameter("org.eclipse.jetty.session.SessionIdPathParameterName", "none");
 
         DispatcherServlet servlet = new DispatcherServlet(context);
         // Unmapped URLs raise NoHandlerFoundException instead of returning a plain 404, so Spring

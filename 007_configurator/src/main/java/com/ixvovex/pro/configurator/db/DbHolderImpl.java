@@ -107,7 +107,7 @@ public class DbHolderImpl implements DbHolder, DbConnectionChangedListener {
             }
             dbWrapper = Optional.of(newDBWrapper);
             // Runs after the swap so DbSetup reaches the new wrapper through this holder.
-            dbSetup.onDbConnectionRefreshed(this);
+            dbSetup.onDbConnectionRefreshed(this, connectionConfig);
             LOG.info("Created new DB wrapper based on config {}", connectionConfig);
         } catch (Exception e) {
             dbWrapper = Optional.empty();

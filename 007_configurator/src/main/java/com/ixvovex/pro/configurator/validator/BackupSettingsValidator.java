@@ -42,8 +42,9 @@ public class BackupSettingsValidator implements Validator {
             BackupSettings settings = (BackupSettings) target;
             BackupDirectoryState directoryState = backupService.getBackupDirectoryState(settings.getBackupDirectory());
             if (!directoryState.isSuccess()) {
-                // The state's error message is used as the error code for the field.
-                errors.rejectValue("backupDirectory", directoryState.getErrorMessage());
+                // The state's error message is already localized: it is the field's error code and
+                // also its default message, which is shown as no message is kept under that code.
+                errors.rejectValue("backupDirectory", directoryState.getErrorMessage(), directoryState.getErrorMessage());
             }
         }
 

@@ -2,9 +2,9 @@ package com.ixvovex.pro.configurator.service.config;
 
 import com.ixvovex.pro.common.HostUtils;
 import com.ixvovex.pro.configurator.db.DbHolder;
+import com.ixvovex.pro.configurator.dto.connection.ConnectionConfig;
 import com.ixvovex.pro.configurator.service.DirectoryStructureService;
 import com.ixvovex.pro.configurator.service.backup.BackupService;
-import com.ixvovex.pro.configurator.service.connection.ConnectionService;
 import com.ixvovex.pro.data.db.config.AccountConfig;
 import com.ixvovex.pro.data.db.service.InitService;
 import com.ixvovex.pro.liquibase.DbInitializer;
@@ -34,21 +34,23 @@ public class DbSetup {
     @Resource
     private DirectoryStructureService directoryStructureService;
     @Resource
-    private ConnectionService connectionService;
-    @Resource
     private BackupService backupService;
 
     private static final String NEW_CO_SCHEMA = "co_tool";
     private static final String OLD_CO_SCHEMA = "co";
 
-    public void onDbConnectionRefreshed(DbHolder dbHolder) {
+    /**
+     * The config is the one the holder was just refreshed with; when a new connection is saved,
+     * the file still holds the old one at this point.
+     */
+    public void onDbConnectionRefreshed(DbHolder dbHolder, ConnectionConfig connectionConfig) {
         EntityManager entityManager = dbHolder.getThreadLocalEntityManager();
         EntityTransaction transaction = entityManager.getTransaction();
         try {
             transaction.begin();
             setupCo(dbHolder);
             setupJobRunner(dbHolder);
-            createConfigIfNeeded(entityManager);
+            createConfigIfNeeded(entityManager, connectionConfig);
             backupService.scheduleBackup();
             transaction.commit();
         } catch (Exception e) {
@@ -112,12 +114,12 @@ public class DbSetup {
      * ixvovex, and the schema and storage path from current settings. These are passed to
      * InitService.initAll.
      */
-    private void createConfigIfNeeded(EntityManager entityManager) throws Exception {
+    private void createConfigIfNeeded(EntityManager entityManager, ConnectionConfig connectionConfig) throws Exception {
         AccountConfig accountConfig = new AccountConfig();
         accountConfig.setAdminPassword("admin");
         accountConfig.setLicenseServerHost(HostUtils.getThisHostName());
         accountConfig.setLicenseServerPort(3400);
-        accountConfig.setSchema(connectionService.readConfig().getSchema());
+        accountConfig.setSchema(connectionConfig.getSchema());
         accountConfig.setStorageDirPath(directoryStructureService.getStorageDirPath());
         accountConfig.setAccountName("ixvovex");
 

@@ -201,7 +201,9 @@ public class ConfigController {
 	 *
 	 * @param binder  binder
 	 */
-	@InitBinder
+	// Only the form object's binder reads the stored config, so pages that need no binding still
+	// reach their own check of the DB connection.
+	@InitBinder(Names.COMMAND_ATTRIBUTE)
 	public void initBinder(WebDataBinder binder) {
 		// Set validator
 		binder.setValidator(configValidator);

@@ -1,0 +1,3 @@
+<#ftl output_format="HTML">
+<#import "/error/errorPage.ftl" as e>
+<@e.show "error.services"/>
