@@ -57,14 +57,12 @@ public class WebSocketProxyServlet extends JettyWebSocketServlet {
     public void destroy() {
         super.destroy();
         try {
-            // A failure to stop the client is only logged, so the target service and metrics are
-            // still shut down.
+            // A failure to stop the client is only logged, so the metrics are still stopped.
             creator.stop();
         } catch (Exception e) {
             logger.error("Could not stop: " + e.toString());
         }
-        // getInstance throws once shutdown has run, so a second destroy would fail here.
-        ProxyTargetService.getInstance().shutdown();
+        // The shared target service is shut down once, by HttpProxyServlet.
         webRouterMetricsService.stop();
     }
 }
