@@ -1,9 +1,8 @@
 package com.ixvovex.pro.util.auth
 
 import com.ixvovex.pro.armi.authentication.{IPROAuthenticationService, PROTicket}
-import com.ixvovex.pro.portal.cookie.CookieNames
+import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
 import net.liftweb.common.{Box, Failure}
-import net.liftweb.http.S
 import org.apache.commons.codec.binary.Base64
 import org.apache.commons.codec.digest.{HmacAlgorithms, HmacUtils}
 
@@ -37,9 +36,10 @@ object PROAuthenticationHelper {
     Base64.encodeBase64String(key)
   }
 
-  /** Logs in with a password; the service learns the caller's web session id. */
+  /** Logs in with a password. The generated stub sends Login's arguments as (dnsName, environment, username,
+   * password), whatever the interface names them. */
   def getTicket(authService: IPROAuthenticationService, env: String, user: String, pass: String): PROTicket =
-    authService.Login(user, pass, env, S.cookieValue(CookieNames.SessionId).openOr(""))
+    authService.Login(RequestConfigurationHolder.host, env, user, pass)
 
   /** The CSRF token that belongs to a ticket cookie value. */
   def createCsrfToken(ticketCookie: String): String =
