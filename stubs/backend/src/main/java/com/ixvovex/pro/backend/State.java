@@ -42,6 +42,7 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.stream.IntStream;
 
 /** Everything the services know, guarded by this object's lock. */
 public final class State {
@@ -322,7 +323,9 @@ public final class State {
         info.name = a.name;
         info.description = a.description;
         info.email = a.email;
-        info.groups = a.groups.stream().mapToInt(Integer::intValue).toArray();
+        // A user is also in the everybody group of its environment.
+        info.groups = IntStream.concat(a.groups.stream().mapToInt(Integer::intValue),
+                a.isGroup() ? IntStream.empty() : IntStream.of(0xffff80 | a.env())).toArray();
         if (a.isGroup()) {
             info.max_users = a.maxUsers;
             info.curr_users = (int) accounts.values().stream().filter(u -> u.groups.contains(a.entity)).count();
