@@ -15,6 +15,8 @@ import com.ixvovex.pro.armi.configuration.UpdatedCustomizationConfig;
 import com.ixvovex.pro.armi.storage.IFileRetriever;
 import com.ixvovex.pro.backend.State.Account;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -115,10 +117,13 @@ public class ConfigurationService extends ConfigurationServiceSkeleton {
         }
     }
 
-    /** Records who saved the range, from which address, and when. */
+    /** Records who saved the range, from which address, and when; a range is an address or a CIDR block. */
     public void SaveIPRangeConfig(PROTicket ticket, IPRangeConfig config, String clientIP) throws UserException {
         synchronized (s) {
             Account caller = admin(ticket);
+            if (!isIpRange(config.ipRange)) {
+                throw State.error(State.ACCESS_DENIED, "Not an IP range: " + config.ipRange);
+            }
             config.ipRangeUser = s.proUser(caller).username + "@" + s.proUser(caller).environment + " (" + clientIP + ")";
             config.ipRangeTimestamp = State.time(System.currentTimeMillis());
             config.id = save(s.ipRanges, config.id, config);
@@ -224,6 +229,25 @@ public class ConfigurationService extends ConfigurationServiceSkeleton {
                 throw State.error(State.ACCESS_DENIED, "Not a priority: " + newPriority);
             }
         }
+    }
+
+    /** An IPv4 or IPv6 address, alone or with a prefix length: 10.1.2.3, 10.0.0.0/8, fd00::/8. */
+    private static boolean isIpRange(String range) {
+        String[] parts = range.trim().split("/", -1);
+        int bits;
+        if (parts[0].matches("((25[0-5]|2[0-4]\\d|1?\\d?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1?\\d?\\d)")) {
+            bits = 32;
+        } else if (parts[0].matches("[0-9a-fA-F:.]*:[0-9a-fA-F:.]*")) {
+            try {
+                InetAddress.getByName(parts[0]); // a literal with ':' is parsed, not looked up
+            } catch (UnknownHostException e) {
+                return false;
+            }
+            bits = 128;
+        } else {
+            return false;
+        }
+        return parts.length == 1 || (parts.length == 2 && parts[1].matches("\\d{1,3}") && Integer.parseInt(parts[1]) <= bits);
     }
 
     private Account admin(PROTicket ticket) throws UserException {
