@@ -1,0 +1,1 @@
+/* The login page script of the default customization profile: it adds nothing. */
