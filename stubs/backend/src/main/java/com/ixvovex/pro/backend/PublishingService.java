@@ -24,10 +24,14 @@ import com.ixvovex.pro.armi.storage.IFileRetriever;
 import com.ixvovex.pro.backend.State.Account;
 import com.ixvovex.pro.backend.State.Project;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class PublishingService extends PROPublishingServiceSkeleton {
     private static final Logger LOG = Logger.getLogger(PublishingService.class.getName());
@@ -55,6 +59,7 @@ public class PublishingService extends PROPublishingServiceSkeleton {
                 int dot = fileName.lastIndexOf('.');
                 e.ixvovex.name = dot > 0 ? fileName.substring(0, dot) : fileName;
                 e.ixvovex.serviceName = e.ixvovex.name;
+                e.description = "IXVOVEX " + e.ixvovex.name + " (" + bytes.length + " bytes)";
                 e.storedID = s.store(a, new String[] {"Ixvovex"}, e.ixvovex.name, fileName, null, bytes);
                 e.datePublish = State.time(System.currentTimeMillis());
                 s.ixvovexVersions.put(e.ixvovex.name, e);
@@ -107,7 +112,8 @@ public class PublishingService extends PROPublishingServiceSkeleton {
 
     /**
      * App publishers and root admins may publish. A new app gives its publisher all rights; an update
-     * (behavior 1 keeps the old version, 2 hides it) takes over the old version's rights and tags.
+     * (behavior 1 keeps the old version, 2 hides it) takes over the old version's rights and tags. A package with a
+     * WebUI folder gives an app that runs in the browser (attribute isWebUI).
      */
     public void PublishProject(PROTicket ticket, PROProject project, String description, IFileRetriever retriever, String ixvovexVersionId,
                                List<KeyValuePair> attributes, PublishAction action, String categoryId, IPROPublishCallback callback) {
@@ -125,6 +131,13 @@ public class PublishingService extends PROPublishingServiceSkeleton {
                 p.entry = new PROProjectEntry();
                 p.entry.storedID = s.store(a, new String[] {"Apps", project.name, project.version}, "app", fileName, null, bytes);
                 update(p.entry, project, description, ixvovexVersionId, attributes, categoryId);
+                if (hasWebUi(bytes)) {
+                    KeyValuePair webUi = new KeyValuePair();
+                    webUi.key = "isWebUI";
+                    webUi.value = "true";
+                    p.entry.attributes = new ArrayList<>(p.entry.attributes);
+                    p.entry.attributes.add(webUi);
+                }
                 p.entry.existing = 1;
                 if (old == null) {
                     PROEntityAuthorization owner = new PROEntityAuthorization();
@@ -229,6 +242,20 @@ public class PublishingService extends PROPublishingServiceSkeleton {
         entry.ixvovex = ixvovex;
         entry.attributes = attributes == null ? new ArrayList<>() : attributes;
         entry.category = category;
+    }
+
+    /** An app package is a zip; one with a WebUI folder runs in the browser. */
+    private static boolean hasWebUi(byte[] bytes) {
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(bytes))) {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                if (e.getName().startsWith("WebUI/")) {
+                    return true;
+                }
+            }
+        } catch (IOException e) {
+            LOG.fine("The app package is no zip: " + e.getMessage());
+        }
+        return false;
     }
 
     private void ixvovexPublisher(PROTicket ticket) throws UserException {
