@@ -53,7 +53,7 @@ object AppViewHelpers extends Loggable{
     val rwxesGroupedByEntity = app.authorization.asScala.toSeq.map(x => RWX(x)).groupBy(x => x.entityId.get)
 
     val entityIdToRwxesMap = envIds.map { envId =>
-      envId -> envIds.flatMap(key => rwxesGroupedByEntity.get(key)).flatten
+      envId -> rwxesGroupedByEntity.getOrElse(envId, Nil)
     }
     entityIdToRwxesMap
   }

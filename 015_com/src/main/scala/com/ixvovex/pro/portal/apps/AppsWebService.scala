@@ -55,7 +55,7 @@ object AppsWebService extends RestHelper with Loggable {
         AppViewHelpers.entityIdsAndAppAuthsToJObject(idsWithAppAuths) // returns JValue
       }
 
-    case "api" :: "applications" :: "auth" :: appName :: appVersion :: Nil JsonPost jsonData -> _ => () => {
+    case "api" :: "applications" :: "auth" :: appName :: appVersion :: Nil JsonPost jsonData -> _ => {
       for { // Box monad
         ticket <- User.ticketBox()
         validate <- PROAuthenticationHelper.boxValidateCsrfToken(S.getRequestHeader(HeaderNames.CsrfToken), S.cookieValue(CookieNames.Ticket)) ?~ "Not a valid Csrf Token" ~> 403
