@@ -94,6 +94,7 @@ class Boot {
       Menu.i("Compatibility login") / "compatLogin" >> LoginHelper.compatLogin >> Hidden,
       Menu.i("Login via headers") / "loginViaHeaders" >> LoginHelper.loginViaHeaders >> Hidden,
       Menu.i("Not found") / "404" >> Hidden,
+      Menu.i("Home") / "index" >> EarlyResponse(() => Full(RedirectResponse(DefaultSnippets.urlToAppsScreen))) >> Hidden,
       // J3 apps, J4 launching
       Menu.i("Applications") / "applications" / "index" >> loggedIn,
       Menu.i("Publish") / "publish" / "publish" >> loggedIn >> role(User.canPublishApps),
