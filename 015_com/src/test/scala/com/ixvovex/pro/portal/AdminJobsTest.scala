@@ -3,15 +3,11 @@ package com.ixvovex.pro.portal
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.publishing.scala.{PROProject, PROPublishCallback, PublishAction}
 import com.ixvovex.pro.armi.storage.scala.FileRetriever
-import com.ixvovex.pro.backend.BackendServer
 import com.ixvovex.pro.portal.configuration.api.ConfigurationWebService
 import com.ixvovex.pro.portal.configuration.snippet._
-import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.datasession.api.DataSessionWebService
 import com.ixvovex.pro.portal.datasession.snippet.DataSessionSnippet
-import com.ixvovex.pro.portal.filter.ConfigurationInjectorFilter
-import com.ixvovex.pro.portal.header.HeaderNames
 import com.ixvovex.pro.portal.jobs.JobsWebService
 import com.ixvovex.pro.portal.jobs.snippet.{Jobs, Stats}
 import com.ixvovex.pro.portal.launch.api.LaunchWebService
@@ -21,23 +17,18 @@ import com.ixvovex.pro.portal.logs.snippet.LogSnippet
 import com.ixvovex.pro.portal.publishing.ImageWebService
 import com.ixvovex.pro.portal.seat.snippet.SeatSnippet
 import com.ixvovex.pro.portal.users.UsersWebService
-import com.ixvovex.pro.util.auth.PROAuthenticationHelper
-import jakarta.servlet.http.Cookie
-import net.liftweb.common.{Empty, Full}
+import net.liftweb.common.Full
 import net.liftweb.http._
 import net.liftweb.http.rest.RestHelper
 import net.liftweb.mocks.MockHttpServletRequest
-import net.liftweb.mockweb.MockWeb
-import org.apache.activemq.broker.BrokerService
 import org.apache.commons.codec.binary.Base64
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.TestInstance.Lifecycle
 import org.junit.jupiter.api._
 
 import java.io.{ByteArrayInputStream, ByteArrayOutputStream}
-import java.net.{ServerSocket, Socket}
 import java.nio.charset.StandardCharsets.UTF_8
-import java.nio.file.{Files, Paths}
+import java.nio.file.{Files, Path, Paths}
 import java.util.zip.ZipInputStream
 import scala.xml.{Node, NodeSeq}
 
@@ -45,88 +36,53 @@ import scala.xml.{Node, NodeSeq}
   * snippets and REST services, as the admin's browser would call them, against the back-end stand-in on a free port. */
 @TestInstance(Lifecycle.PER_CLASS)
 @TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
-class AdminJobsTest {
-  private val backendPort = { val s = new ServerSocket(0); try s.getLocalPort finally s.close() }
-  private val broker = new BrokerService
+class AdminJobsTest extends PortalTestSupport {
   private val data = Files.createTempDirectory("admin-data")
-  private val install = Paths.get("../run/install")
   /** The admin's browser: its servlet session, Lift session and cookies. */
   private var admin: Browser = _
 
   private case class Browser(http: MockHttpServletRequest, lift: LiftSession, ticket: String)
 
-  @BeforeAll def start(): Unit = {
-    broker.setPersistent(false)
-    broker.setUseJmx(false)
-    val brokerUri = broker.addConnector("tcp://localhost:0")
-    broker.start()
+  /** The settings of run/data, pointed at this test's broker, back end and workspace, and a back-end log. */
+  override def writeConfig(data: Path, brokerUrl: String): Unit = {
     Files.createDirectories(data.resolve("Log"))
     Files.writeString(data.resolve("Log/backend.log"), "started\n")
     Files.createDirectories(data.resolve("Config"))
     Files.list(Paths.get("../run/data/Config")).forEach(f => Files.copy(f, data.resolve("Config").resolve(f.getFileName)))
     Files.writeString(data.resolve("Config/IxvovexPROWeb.json"), Files.readString(data.resolve("Config/IxvovexPROWeb.json"))
       .replace("tcp://localhost:19340", s"tcp://localhost:$backendPort")
-      .replace("tcp://localhost:61616", brokerUri.getPublishableConnectString)
+      .replace("tcp://localhost:61616", brokerUrl)
       .replace("/tmp/pro-workspace", data.resolve("workspace").toString))
-    System.setProperty("com.ixvovex.pro.PRODataDirectory", data.toString)
-    System.setProperty("com.ixvovex.pro.PROInstallDirectory", install.toString)
-    System.setProperty("backend.listenURI", s"tcp://localhost:$backendPort")
-    val t = new Thread(() => BackendServer.main(Array()))
-    t.setDaemon(true)
-    t.start()
-    val until = System.currentTimeMillis + 30000
-    while (scala.util.Try(new Socket("localhost", backendPort).close()).isFailure) {
-      assertTrue(System.currentTimeMillis < until, "the back-end stand-in did not start")
-      Thread.sleep(100)
-    }
-    PROServer.init()
+  }
+
+  @BeforeAll def start(): Unit = {
+    startPortal(data)
     admin = logIn("admin", "admin")
   }
 
-  @AfterAll def stop(): Unit = {
-    PROServer.shutdown()
-    broker.stop()
-  }
+  @AfterAll def stop(): Unit = stopPortal()
 
   private def logIn(user: String, pass: String): Browser = {
-    val r = new MockHttpServletRequest("http://localhost/login.html")
-    MockWeb.testS(r, Empty) {
-      new ConfigurationInjectorFilter().injectConfiguration(r)
-      assertTrue(User.login(User.PasswordCredentials("ROOT", user, pass)).isDefined)
+    val r = request("/login.html")
+    logIn(r, user, pass) { ok =>
+      assertTrue(ok)
       Browser(r, S.session.openOrThrowException("no session"), ArmiRecordSerializer.serialize(User.ticket_!()))
     }
   }
 
   /** A request of the browser, with its ticket cookie and CSRF header, and form fields. */
-  private def req(path: String, method: String = "GET", params: Seq[(String, String)] = Nil, as: Browser = admin) = {
-    val query = path.split('?').lift(1).orNull
-    val r = new MockHttpServletRequest("http://localhost" + path) {
-      // the mock gives its query string to GET only; a browser sends it with every method
-      override def queryString: String = query
-    }
-    r.method = method
-    r.session = as.http.getSession
-    r.cookies = List(new Cookie(CookieNames.Ticket, as.ticket))
-    r.headers = Map(HeaderNames.CsrfToken -> List(PROAuthenticationHelper.createCsrfToken(as.ticket)))
-    if (params.nonEmpty) {
-      r.contentType = "application/x-www-form-urlencoded"
-      r.parameters = params.toList
-    }
-    r
-  }
+  private def req(path: String, method: String = "GET", params: Seq[(String, String)] = Nil, as: Browser = admin) =
+    request(path, method, Full(as.http), Full(as.ticket), params = params)
 
   /** Runs f in the request; the form functions it binds are kept in the session, as after a page. */
-  private def inS[T](r: MockHttpServletRequest, as: Browser = admin)(f: => T): T = MockWeb.testS(r, Full(as.lift)) {
-    new ConfigurationInjectorFilter().injectConfiguration(r)
+  private def inS[T](r: MockHttpServletRequest, as: Browser = admin)(f: => T): T = inRequest(r, Full(as.lift)) {
     val result = f
     as.lift.updateFunctionMap(S.functionMap, S.renderVersion, System.currentTimeMillis)
     result
   }
 
   private def serve(service: RestHelper, r: MockHttpServletRequest, as: Browser = admin): BasicResponse =
-    inS(r, as)(S.request.flatMap(service(_)()).openOrThrowException("no response")).toResponse
-
-  private def body(r: BasicResponse) = new String(r.asInstanceOf[InMemoryResponse].data, UTF_8)
+    inS(r, as)(route(service).openOrThrowException("no response")).toResponse
 
   /** Runs the form's functions as Lift does when the form is posted; a redirect ends them. */
   private def submit(path: String, params: (String, String)*)(after: => Unit = ()): Unit = inS(req(path, "POST", params)) {

@@ -2,7 +2,6 @@ package com.ixvovex.pro.portal
 
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.armi.publishing.scala.PROProject
-import com.ixvovex.pro.backend.BackendServer
 import com.ixvovex.pro.categories.ProjectCategoriesWebService
 import com.ixvovex.pro.portal.aimmses.snippet.IxvovexPublisher
 import com.ixvovex.pro.portal.apps.{AppsAndCategoriesWebService, AppsWebService}
@@ -10,26 +9,20 @@ import com.ixvovex.pro.portal.apps.snippet.{AppEditor, AppPublisher}
 import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.filter.{ConfigurationInjectorFilter, PrepareWebUiFilter}
-import com.ixvovex.pro.portal.header.HeaderNames
 import com.ixvovex.pro.portal.launch.api.LaunchWebService
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.publishing.ImageWebService
 import com.ixvovex.pro.util.PROPublishingHelper
-import com.ixvovex.pro.util.auth.PROAuthenticationHelper
 import jakarta.servlet.http.Cookie
 import net.liftweb.common.Full
 import net.liftweb.http._
 import net.liftweb.http.rest.RestHelper
 import net.liftweb.mocks.{MockHttpServletRequest, MockHttpServletResponse}
-import net.liftweb.mockweb.MockWeb
-import org.apache.activemq.broker.BrokerService
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.TestInstance.Lifecycle
 import org.junit.jupiter.api._
 
 import java.io.File
-import java.net.{ServerSocket, Socket}
-import java.nio.charset.StandardCharsets.UTF_8
 import java.nio.file.{Files, Path}
 import java.util.zip.{ZipEntry, ZipOutputStream}
 import scala.xml.{Elem, NodeSeq}
@@ -37,72 +30,30 @@ import scala.xml.{Elem, NodeSeq}
 /** The app, launch and IXVOVEX version jobs through the portal's snippets and routes, against the back-end stand-in. */
 @TestInstance(Lifecycle.PER_CLASS)
 @TestMethodOrder(classOf[MethodOrderer.OrderAnnotation])
-class AppJobsTest {
-  private val broker = new BrokerService
+class AppJobsTest extends PortalTestSupport {
   private val data = Files.createTempDirectory("portal-data")
   private val login = new MockHttpServletRequest("http://localhost/login.html")
   private var ticket = ""
 
   @BeforeAll def start(): Unit = {
-    val port = { val s = new ServerSocket(0); try s.getLocalPort finally s.close() }
-    System.setProperty("backend.listenURI", s"tcp://localhost:$port")
-    val backend = new Thread(() => BackendServer.main(Array()))
-    backend.setDaemon(true)
-    backend.start()
-    broker.setPersistent(false)
-    broker.setUseJmx(false)
-    val brokerUri = broker.addConnector("tcp://localhost:0")
-    broker.start()
-    Files.createDirectories(data.resolve("Config"))
-    Files.writeString(data.resolve("Config/configurator.properties"), "http.port=8090\n")
-    val armi = Seq("invocationTimeout", "connectTimeout", "dispatcherThreads", "forwardBufferSize", "socketBufferSize",
-      "slaveRegisterTimeout", "slaveUnregisterTimeout", "heartbeatPollDelay", "heartbeatInvokeTimeout").map(k => s""""$k": 0""")
-    Files.writeString(data.resolve("Config/IxvovexPROWeb.json"),
-      s"""{"server": {"internalURI": "tcp://localhost:$port", "brokerURL": "${brokerUri.getPublishableConnectString}",
-         |  "fileRetriever": {"bufferSize": 65536}, "ARMI": {${armi.mkString(", ")}}},
-         | "storage": {"workspace": "${data.resolve("workspace")}"}}""".stripMargin)
-    System.setProperty("com.ixvovex.pro.PRODataDirectory", data.toString)
-    System.setProperty("com.ixvovex.pro.PROInstallDirectory", "../run/install")
-    PROServer.init()
+    startPortal(data)
     // templates loaded by name (publish/app-details) come from the webapp folder
     LiftRules.getResource = name => Full(new File("src/main/webapp" + name)).filter(_.exists).map(_.toURI.toURL)
-    val until = System.currentTimeMillis + 30000
-    while (scala.util.Try(new Socket("localhost", port).close()).isFailure && System.currentTimeMillis < until) Thread.sleep(100)
-    ticket = inSession {
-      User.login(User.PasswordCredentials("ROOT", "admin", "admin"))
-      ArmiRecordSerializer.serialize(User.ticket_!())
-    }
+    ticket = logIn(req("/applications/"), "admin", "admin")(_ => ArmiRecordSerializer.serialize(User.ticket_!()))
   }
 
-  @AfterAll def stop(): Unit = {
-    PROServer.shutdown()
-    broker.stop()
-  }
+  @AfterAll def stop(): Unit = stopPortal()
 
   /** A request in the admin's session, with the ticket cookie and (unless csrf is false) the CSRF header. */
-  private def request(path: String, method: String = "GET", csrf: Boolean = true, params: List[(String, String)] = Nil) = {
-    val r = new MockHttpServletRequest("http://localhost" + path)
-    r.method = method
-    if (params.nonEmpty) { r.contentType = "application/x-www-form-urlencoded"; r.parameters = params }
-    r.session = login.getSession
-    r.cookies = List(new Cookie(CookieNames.Ticket, ticket))
-    if (csrf) r.headers = Map(HeaderNames.CsrfToken -> List(PROAuthenticationHelper.createCsrfToken(ticket)))
-    r
-  }
+  private def req(path: String, method: String = "GET", csrf: Boolean = true, params: List[(String, String)] = Nil) =
+    request(path, method, Full(login), Full(ticket), csrf, params)
 
-  private def inSession[T](f: => T): T = {
-    val r = request("/applications/")
-    MockWeb.testS(r) { new ConfigurationInjectorFilter().injectConfiguration(r); f }
-  }
+  private def inSession[T](f: => T): T = inRequest(req("/applications/"))(f)
 
   /** The status and body of the route the service serves for the request. */
-  private def serve(service: RestHelper, r: MockHttpServletRequest): (Int, String) = MockWeb.testS(r) {
-    new ConfigurationInjectorFilter().injectConfiguration(r)
+  private def serve(service: RestHelper, r: MockHttpServletRequest): (Int, String) = inRequest(r) {
     // a route's failure is Lift's not-found page
-    S.request.flatMap(req => service(req)()).map(_.toResponse).map {
-      case res: InMemoryResponse => (res.code, new String(res.data, UTF_8))
-      case res => (res.code, res.toString)
-    }.openOr((404, "not found"))
+    route(service).map(_.toResponse).map(res => (res.code, body(res))).openOr((404, "not found"))
   }
 
   /** Sends a snippet's form as a browser would: the given files and values by field id, the others as rendered, then the submit button. */
@@ -137,7 +88,7 @@ class AppJobsTest {
       PROPublishingHelper.retrieveAimmses(User.ticket_!()).map(_.ixvovex.name)
     }
     assertEquals(2, versions.size)
-    assertEquals(200, serve(AppsWebService, request("/api/ixvovex/" + versions.head, "DELETE"))._1)
+    assertEquals(200, serve(AppsWebService, req("/api/ixvovex/" + versions.head, "DELETE"))._1)
     assertEquals(versions.tail, inSession(PROPublishingHelper.retrieveAimmses(User.ticket_!()).map(_.ixvovex.name)))
   }
 
@@ -149,38 +100,38 @@ class AppJobsTest {
       post(publisher.nextScreen, NodeSeq.Empty, Map("app-name" -> "Planner", "app-version" -> "1.0", "description" -> "Plans"))
       assertEquals(Nil, errors)
     }
-    val (code, listed) = serve(AppsAndCategoriesWebService, request("/api/applications.json"))
+    val (code, listed) = serve(AppsAndCategoriesWebService, req("/api/applications.json"))
     assertEquals(200, code)
     assertTrue(listed.contains("\"hasAimmses\":true") && listed.contains("\"appName\":\"Planner\"") && listed.contains("\"isWebUI\":true"), listed)
     // the icon is served from the local copy, and fetched back from storage when that is gone
     val icon = "/icons/([0-9a-f-]+)".r.findFirstMatchIn(listed).get.group(1)
     Files.delete(data.resolve("workspace/portal/icons/" + icon))
-    assertEquals(200, serve(ImageWebService, request("/icons/" + icon))._1)
+    assertEquals(200, serve(ImageWebService, req("/icons/" + icon))._1)
     assertTrue(Files.size(data.resolve("workspace/portal/icons/" + icon)) > 0)
   }
 
   @Test @Order(3) def permissionsAreAppliedPerEnvironmentThenReadBack(): Unit = {
     inSession(PROServer.createAuthenticationService().AddEnvironment(User.ticket_!(), "E2", "", new java.util.ArrayList()))
     def update(csrf: Boolean) = {
-      val r = request("/api/applications/auth/Planner/1.0", "POST", csrf)
+      val r = req("/api/applications/auth/Planner/1.0", "POST", csrf)
       r.body_=("""{"updatedAuths": [{"entity": 16777088, "read": "allow", "write": "", "execute": "allow"}]}""", "application/json")
       serve(AppsWebService, r)._1
     }
     assertEquals(403, update(csrf = false))
     assertEquals(200, update(csrf = true))
-    val (_, perEnv) = serve(AppsWebService, request("/api/applications/Planner/1.0/auth/allenvs.json"))
+    val (_, perEnv) = serve(AppsWebService, req("/api/applications/Planner/1.0/auth/allenvs.json"))
     assertTrue(perEnv.replaceAll("\\s", "").matches(""".*"16777088":\[\{"entity":16777088,"read":"allow","write":"","execute":"allow"}.*"16777089":\[].*"""), perEnv)
-    val (_, inEnv) = serve(AppsWebService, request("/api/applications/Planner/1.0/auth/0.json"))
+    val (_, inEnv) = serve(AppsWebService, req("/api/applications/Planner/1.0/auth/0.json"))
     assertTrue(inEnv.replaceAll("\\s", "").contains(""""1152":[{"entity":16777088,"read":"allow""""), inEnv)
   }
 
   @Test @Order(4) def taggedAppIsLaunchedByTagInTheBrowser(): Unit = {
-    assertEquals(200, serve(AppsWebService, request("/api/applications/Planner/1.0/prod", "PUT"))._1)
-    val (_, launch) = serve(LaunchWebService, request("/api/launch/data/Planner/tag/prod"))
+    assertEquals(200, serve(AppsWebService, req("/api/applications/Planner/1.0/prod", "PUT"))._1)
+    val (_, launch) = serve(LaunchWebService, req("/api/launch/data/Planner/tag/prod"))
     assertTrue(launch.contains("\"appVersion\":\"1.0\"") && launch.contains("\"isWebUI\":true"), launch)
-    val (_, reserved) = serve(LaunchWebService, request("/api/launch/reserve/webui/Planner/1.0/device1"))
+    val (_, reserved) = serve(LaunchWebService, req("/api/launch/reserve/webui/Planner/1.0/device1"))
     val instance = "\"webUiInstanceId\":\"([^\"]+)\"".r.findFirstMatchIn(reserved).map(_.group(1)).getOrElse(fail(reserved))
-    assertTrue(serve(LaunchWebService, request("/api/launch/reserve/desktop/Planner/1.0/device1"))._2.contains("\"seat\""))
+    assertTrue(serve(LaunchWebService, req("/api/launch/reserve/desktop/Planner/1.0/device1"))._2.contains("\"seat\""))
 
     val prepare = new MockHttpServletRequest("http://localhost/prepareWebUi?appName=Planner&appVersion=1.0&username=admin&fullname=A" +
       s"&email=a@localhost&appArchitecture=x64&ticket=t&webUiInstanceId=$instance&runtime=rt")
@@ -193,14 +144,14 @@ class AppJobsTest {
   }
 
   @Test @Order(5) def categoryIsCreatedRenamedAndDeleted(): Unit = {
-    def categories = serve(ProjectCategoriesWebService, request("/api/categories.json"))._2
-    assertNotEquals(200, serve(ProjectCategoriesWebService, request("/api/categories", "POST", csrf = false, List("value" -> "Planning")))._1)
-    val (_, created) = serve(ProjectCategoriesWebService, request("/api/categories", "POST", params = List("value" -> "Planning")))
+    def categories = serve(ProjectCategoriesWebService, req("/api/categories.json"))._2
+    assertNotEquals(200, serve(ProjectCategoriesWebService, req("/api/categories", "POST", csrf = false, List("value" -> "Planning")))._1)
+    val (_, created) = serve(ProjectCategoriesWebService, req("/api/categories", "POST", params = List("value" -> "Planning")))
     val id = "\"id\":\"([^\"]+)\"".r.findFirstMatchIn(created).get.group(1)
     assertTrue(categories.contains("Planning"), categories)
-    serve(ProjectCategoriesWebService, request(s"/api/categories/$id", "PUT", params = List("value" -> "Scheduling")))
+    serve(ProjectCategoriesWebService, req(s"/api/categories/$id", "PUT", params = List("value" -> "Scheduling")))
     assertTrue(categories.contains("Scheduling") && !categories.contains("Planning"), categories)
-    serve(ProjectCategoriesWebService, request(s"/api/categories/$id", "DELETE"))
+    serve(ProjectCategoriesWebService, req(s"/api/categories/$id", "DELETE"))
     assertFalse(categories.contains("Scheduling"), categories)
   }
 
@@ -209,7 +160,7 @@ class AppJobsTest {
       new AppEditor(PROProject("Nope", "1")).edit(<span class="appNameAndVersion"/>)
       assertEquals(List("Project Nope 1 does not exist or you don't have right to edit it"), errors)
     }
-    val (code, launch) = serve(LaunchWebService, request("/api/launch/data/Nope/1"))
+    val (code, launch) = serve(LaunchWebService, req("/api/launch/data/Nope/1"))
     assertTrue(code != 200 && launch.contains("/launch/Nope/tag/latest"), launch)
   }
 }
