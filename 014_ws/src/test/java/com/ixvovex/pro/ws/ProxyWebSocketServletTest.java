@@ -1,5 +1,6 @@
 package com.ixvovex.pro.ws;
 
+import com.ixvovex.pro.backend.Backend;
 import com.ixvovex.armi.ARMI;
 import com.ixvovex.pro.armi.authentication.PROTicket;
 import com.ixvovex.pro.armi.configuration.IConfigurationService;

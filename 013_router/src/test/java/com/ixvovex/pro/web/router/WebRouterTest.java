@@ -1,5 +1,6 @@
 package com.ixvovex.pro.web.router;
 
+import com.ixvovex.pro.backend.Backend;
 import com.ixvovex.pro.armi.authentication.PROTicket;
 import com.ixvovex.pro.web.router.filter.LoggingContextFilter;
 import com.ixvovex.pro.web.router.http.HttpProxyServlet;

@@ -1,4 +1,4 @@
-package com.ixvovex.pro.ws;
+package com.ixvovex.pro.backend;
 
 import com.ixvovex.armi.ARMI;
 import com.ixvovex.armi.ICore;
@@ -13,7 +13,6 @@ import com.ixvovex.pro.armi.publishing.PROPublishCallbackSkeleton;
 import com.ixvovex.pro.armi.publishing.PROPublishingInfo;
 import com.ixvovex.pro.armi.publishing.PublishAction;
 import com.ixvovex.pro.armi.storage.FileRetrieverSkeleton;
-import com.ixvovex.pro.backend.BackendServer;
 import com.google.gson.Gson;
 
 import java.net.ServerSocket;
@@ -22,14 +21,14 @@ import java.util.Base64;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** The back-end stand-in, started in this JVM, and a client that logs in as its admin and launches an app. */
-final class Backend {
-    final String uri;
-    final IObjectRegister register;
-    final PROTicket ticket;
+/** The back-end stand-in, started in this JVM, and a client that logs in as its admin and launches an app (for the web router's and proxy's tests). */
+public final class Backend {
+    public final String uri;
+    public final IObjectRegister register;
+    public final PROTicket ticket;
 
     /** Settings are the stand-in's backend.* system properties, given as key, value pairs. */
-    Backend(String... settings) throws Exception {
+    public Backend(String... settings) throws Exception {
         uri = "tcp://localhost:" + freePort();
         System.setProperty("backend.listenURI", uri);
         for (int i = 0; i < settings.length; i += 2) {
@@ -61,7 +60,7 @@ final class Backend {
     }
 
     /** Publishes an IXVOVEX version and the app, launches it and gives the id of its session. */
-    String launch(String app, String version) throws Exception {
+    public String launch(String app, String version) throws Exception {
         IPROPublishingService publishing = IPROPublishingService.Factory.getInstance().create(register.lookupRemoteObject("PROPublishingService"));
         Callback done = new Callback();
         publishing.PublishIxvovexVersion(ticket, new File("V1.zip"), done);
@@ -80,11 +79,11 @@ final class Backend {
     }
 
     /** A ticket as the portal hands it to the browser: Base64 of its JSON. */
-    static String encode(PROTicket ticket) {
+    public static String encode(PROTicket ticket) {
         return Base64.getEncoder().encodeToString(new Gson().toJson(ticket).getBytes());
     }
 
-    static int freePort() throws Exception {
+    public static int freePort() throws Exception {
         try (ServerSocket s = new ServerSocket(0)) {
             return s.getLocalPort();
         }
