@@ -79,6 +79,7 @@ class WebRouterTest {
 
     @BeforeAll
     static void start() throws Exception {
+        System.setProperty(WebConfigService.PRO_PRODATA_DIRECTORY, dataDir.toString());
         dataSession = new Server(0);
         ServletContextHandler ds = new ServletContextHandler();
         ds.addServlet(new ServletHolder(new HttpServlet() {
@@ -99,7 +100,6 @@ class WebRouterTest {
         Files.createDirectories(dataDir.resolve("Config"));
         Files.writeString(dataDir.resolve("Config/IxvovexPROWeb.json"),
                 "{\"server\":{\"internalURI\":\"" + backend.uri + "\",\"webSocketsProxy\":{\"socketBufferSize\":65536},\"ARMI\":{}}}");
-        System.setProperty(WebConfigService.PRO_PRODATA_DIRECTORY, dataDir.toString());
 
         router = new Server(0);
         ServletContextHandler ctx = new ServletContextHandler();
