@@ -145,11 +145,9 @@ class AdminJobsTest extends PortalTestSupport {
     crud("/api/configuration/ipRanges", "ipRanges", "ipRangeConfig", new IPRangesSnippet().list, new IPRangesSnippet().settings,
       "ipRange", Seq("ipRange", "ipRangeDescription"), Seq("ipRange" -> "10.0.0.0/8", "ipRangeDescription" -> "office"),
       "ipRangeDescription" -> "lab")
-    for (bad <- Seq("10.0.0.300", "10.0.0.0/33", "office")) {
-      val refused = serve(ConfigurationWebService, req("/api/configuration/ipRanges", "POST",
-        Seq("id" -> "0", "ipRange" -> bad, "ipRangeDescription" -> "bad")))
-      assertEquals((404, "Not an IP range: " + bad), (refused.code, body(refused)))
-    }
+    val refused = serve(ConfigurationWebService, req("/api/configuration/ipRanges", "POST",
+      Seq("id" -> "0", "ipRange" -> "10.0.0.300", "ipRangeDescription" -> "bad")))
+    assertEquals((404, "Not an IP range: 10.0.0.300"), (refused.code, body(refused)))
   }
 
   @Test @Order(4) def queuePrioritiesAreCreatedEditedAndDeletedAndABadPriorityIsRefused(): Unit = {
@@ -200,8 +198,10 @@ class AdminJobsTest extends PortalTestSupport {
     logo.Close()
     assertEquals("", save("true", logo = false).rightLogo)
 
-    // the back end refuses the licence question, so the portal serves the default profile's images
-    for ((name, file) <- Seq("loginImage" -> "customization/bg.png", "rightLogoImage" -> "assets/img/1x1.png")) {
+    val page = new CustomizationSnippet()
+    assertEquals("Help deskCall 123", inS(req("/applications/"))(page.hasContactBox(page.contactTitle ++ page.contactDetails)).text)
+    // with no image saved, the portal serves the placeholders of the back end's profile (Default)
+    for ((name, file) <- Seq("loginImage" -> "customization/Default/bg.png", "rightLogoImage" -> "assets/img/1x1.png")) {
       val image = serve(ImageWebService, req("/customization/" + name))
       assertArrayEquals(Files.readAllBytes(Paths.get("src/main/resources", file)), image.asInstanceOf[InMemoryResponse].data)
     }

@@ -35,6 +35,9 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
         synchronized (s) {
             Account caller = s.caller(ticket);
             s.requireAdminOf(caller, 0);
+            if (environment == null || environment.isEmpty()) {
+                throw State.error(State.ACCESS_DENIED, "A name is needed");
+            }
             for (PROEnvInfo e : s.envs.values()) {
                 if (e.name.equalsIgnoreCase(environment)) {
                     throw State.error(State.ACCESS_DENIED, "Environment " + environment + " exists already");
@@ -79,6 +82,8 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
                 throw State.error(State.ACCESS_DENIED, "The ROOT environment stays");
             }
             s.accounts.values().removeIf(a -> a.env() == env.id);
+            s.tickets.values().removeIf(t -> !s.accounts.containsKey(t.entity));
+            s.apiKeys.keySet().removeIf(entity -> !s.accounts.containsKey(entity));
             s.envs.remove(env.id);
             return 0;
         }
@@ -166,6 +171,7 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
             }
             s.accounts.remove(a.entity);
             s.tickets.values().removeIf(t -> t.entity == a.entity);
+            s.apiKeys.remove(a.entity);
             return 0;
         }
     }

@@ -26,7 +26,7 @@ public final class BackendServer {
         register.registerObject("PRODataSessionService", new DataSessionService(state));
         register.registerObject("PROAppLauncherService", new AppLauncherService(state));
         register.registerObject("SeatService", new SeatService(state));
-        register.registerObject("PROLicenseService", new LicenseService());
+        register.registerObject("PROLicenseService", new LicenseService(state));
         register.registerObject("ProjectCategoryService", new ProjectCategoryService(state));
         register.registerObject("UserProjectService", new UserProjectService(state));
         register.registerObject("PROPublishingService", new PublishingService(state));

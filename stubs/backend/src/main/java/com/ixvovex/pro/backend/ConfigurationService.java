@@ -53,6 +53,9 @@ public class ConfigurationService extends ConfigurationServiceSkeleton {
     public void SaveJobRetentionTime(PROTicket ticket, String newValue) throws UserException {
         synchronized (s) {
             admin(ticket);
+            if (!newValue.trim().matches("\\d+")) {
+                throw State.error(State.ACCESS_DENIED, "Not a retention time: " + newValue);
+            }
             s.jobRetentionTime = newValue;
         }
     }
@@ -143,7 +146,7 @@ public class ConfigurationService extends ConfigurationServiceSkeleton {
             Account caller = s.caller(ticket);
             String who = s.proUser(caller).username + "@" + s.proUser(caller).environment;
             for (TunnelConfig t : s.tunnels.values()) {
-                if (t.context.equals(context)) {
+                if (t.context.equalsIgnoreCase(context)) {
                     if (!who.matches(t.userGroups)) {
                         throw State.error(State.ACCESS_DENIED, "Tunnel " + context + " is not open to " + who);
                     }

@@ -1,11 +1,17 @@
-// Stand-in for the back-end server's licence service (PROLicenseService): it always refuses.
+// Stand-in for the back-end server's licence service (PROLicenseService): it names the licence server (backend.clientProfile), which decides; none runs here.
 package com.ixvovex.pro.backend;
 
 import com.ixvovex.armi.UserException;
 import com.ixvovex.pro.armi.license.PROLicenseServiceSkeleton;
 
 public class LicenseService extends PROLicenseServiceSkeleton {
-    public String PROLicenseInfo(String dnsName) throws UserException {
-        throw State.error(State.ACCESS_DENIED, "No licence: the back-end stand-in holds none");
+    private final State s;
+
+    public LicenseService(State state) {
+        this.s = state;
+    }
+
+    public String PROLicenseInfo(String dnsName) {
+        return s.setting("clientProfile");
     }
 }
