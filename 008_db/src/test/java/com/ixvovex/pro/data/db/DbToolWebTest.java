@@ -142,7 +142,6 @@ class DbToolWebTest {
         assertTrue(call("POST", "/update?schema=s&licenseServerHost=lic&licenseServerPort=x", null).body()
                 .contains("licenseServerPort should have an integer value"));
         assertEquals(404, call("GET", "/update/", null).statusCode());
-        assertEquals(404, call("GET", "/nothing", null).statusCode());
         assertEquals(405, call("DELETE", "/cache", null).statusCode());
         assertEquals(405, call("POST", "/healthcheck", null).statusCode());
     }

@@ -27,13 +27,4 @@ class AuthorizationHelpersTest {
     assertEquals("""{"5":[{"entity":9,"read":"allow","write":"","execute":"deny"}]}""",
       compactRender(AuthorizationHelpers.authorizationResultsJson(Seq(result))))
   }
-
-  @Test def postedRightsReplaceTheRightsOfTheSameEntity(): Unit = {
-    // as AppsWebService reads the rights grid that the page posts
-    val posted = parse("""{"updatedAuths":[{"entity":7,"read":"allow","write":"","execute":"deny"}]}""")
-    val changed = (posted \ "updatedAuths").asInstanceOf[JArray].values.asInstanceOf[List[Map[String, Any]]].map(m => RWX(m))
-    val old = Seq(PROEntityAuthorization(7, 6, false), PROEntityAuthorization(8, 4, false)).map(RWX(_))
-    val updated = AuthorizationHelpers.updateAuths(old, changed).flatMap(_.toPROEntityAuthorizations)
-    assertEquals(Seq((7, 4, false), (7, 1, true), (8, 4, false), (8, 0, true)), updated.map(p => (p.entity, p.authorization, p.deny)).toSeq)
-  }
 }

@@ -1,3 +1,4 @@
+// Test helper for the back-end stand-in: starts it in the test's JVM and logs in as its admin (used by the web router's and proxy's tests).
 package com.ixvovex.pro.backend;
 
 import com.ixvovex.armi.ARMI;

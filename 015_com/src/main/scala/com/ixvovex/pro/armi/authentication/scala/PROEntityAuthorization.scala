@@ -16,7 +16,7 @@ object PROEntityAuthorization {
    * @param deny whether these indicate the denied or granted permissions
    * @return user or group permissions object
    */
-  def apply(entity: Int, authorization: Int, deny: Boolean): JavaPROEntityAuthorization = {
+  def apply(entity: Int, authorization: Int, deny: Boolean) = {
     val r = new JavaPROEntityAuthorization()
     r.entity = entity
     r.authorization = authorization

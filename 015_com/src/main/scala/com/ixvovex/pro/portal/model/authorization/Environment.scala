@@ -14,9 +14,9 @@ abstract class Environment(
   def users: List[PROEntInfo]
   def groups: List[PROEntInfo]
   def toPROEnvInfo = new PROEnvInfo() {
-    this.id = Environment.this.id
-    this.name = Environment.this.name
-    this.description = Environment.this.description
+    id = id
+    name = name
+    description = description
     authorization = authorization
   }
   override def toString() = entities.map(_.name).mkString(",")
