@@ -35,9 +35,7 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
         synchronized (s) {
             Account caller = s.caller(ticket);
             s.requireAdminOf(caller, 0);
-            if (environment == null || environment.isEmpty()) {
-                throw State.error(State.ACCESS_DENIED, "A name is needed");
-            }
+            requireName(environment);
             for (PROEnvInfo e : s.envs.values()) {
                 if (e.name.equalsIgnoreCase(environment)) {
                     throw State.error(State.ACCESS_DENIED, "Environment " + environment + " exists already");
@@ -82,8 +80,7 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
                 throw State.error(State.ACCESS_DENIED, "The ROOT environment stays");
             }
             s.accounts.values().removeIf(a -> a.env() == env.id);
-            s.tickets.values().removeIf(t -> !s.accounts.containsKey(t.entity));
-            s.apiKeys.keySet().removeIf(entity -> !s.accounts.containsKey(entity));
+            s.dropRemovedAccounts();
             s.envs.remove(env.id);
             return 0;
         }
@@ -170,8 +167,7 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
                 throw State.error(State.ACCESS_DENIED, "The root administrator stays");
             }
             s.accounts.remove(a.entity);
-            s.tickets.values().removeIf(t -> t.entity == a.entity);
-            s.apiKeys.remove(a.entity);
+            s.dropRemovedAccounts();
             return 0;
         }
     }
@@ -426,10 +422,14 @@ public class AuthenticationService extends PROAuthenticationServiceSkeleton {
         }
     }
 
-    private void requireNewName(int env, boolean group, String name) throws UserException {
+    private static void requireName(String name) throws UserException {
         if (name == null || name.isEmpty()) {
             throw State.error(State.ACCESS_DENIED, "A name is needed");
         }
+    }
+
+    private void requireNewName(int env, boolean group, String name) throws UserException {
+        requireName(name);
         for (Account a : s.accounts.values()) {
             if (a.env() == env && a.isGroup() == group && a.name.equalsIgnoreCase(name)) {
                 throw State.error(State.ACCESS_DENIED, name + " exists already");

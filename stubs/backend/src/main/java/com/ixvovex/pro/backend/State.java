@@ -203,6 +203,12 @@ public final class State {
         return (index << 8) | (group ? 0x80 : 0) | env;
     }
 
+    /** Drops the tickets and API keys of accounts that no longer exist. */
+    void dropRemovedAccounts() {
+        tickets.values().removeIf(t -> !accounts.containsKey(t.entity));
+        apiKeys.keySet().removeIf(entity -> !accounts.containsKey(entity));
+    }
+
     static UserException error(int code, String message) {
         return new UserException(code, message);
     }
