@@ -1,4 +1,4 @@
-/* The administration pages' script (configuration, logs, jobs, statistics, data sessions): it sends their forms and
+/* The administration pages' script (configuration, logs, jobs, statistics, data sessions, seats): it sends their forms and
    links to the REST routes with the X-CSRF-Token header. Include it at the end of a page. */
 (function () {
   'use strict';
@@ -76,11 +76,16 @@
     });
   }
 
-  // data sessions
-  each('#datasessions tr.entry', function (row) {
-    row.querySelector('.terminate').onclick = function () {
-      var id = row.querySelector('.id').textContent;
-      portal.api.del('/api/dataSession/terminateSession/' + encodeURIComponent(id)).then(reload, fail);
-    };
-  });
+  // data sessions and seats: a row's button or link sends DELETE for the row's id
+  function deleteRows(rows, button, url) {
+    each(rows, function (row) {
+      var el = row.querySelector(button);
+      if (el) el.onclick = function (ev) {
+        ev.preventDefault();
+        portal.api.del(url + encodeURIComponent(row.querySelector('.id').textContent)).then(reload, fail);
+      };
+    });
+  }
+  deleteRows('#datasessions tr.entry', '.terminate', '/api/dataSession/terminateSession/');
+  deleteRows('#seats tr.entry', '.delete', '/api/launch/deleteReservedSeat/');
 })();

@@ -288,5 +288,11 @@ class AdminJobsTest extends PortalTestSupport {
     assertEquals(200, serve(DataSessionWebService, req("/api/dataSession/terminateSession/" + id, "DELETE")).code)
     assertFalse(texts(sessions, "id").contains(id))
     assertEquals(s"${taken - 1} of 10", seats)
+
+    val reserved = launch()
+    def deleteSeat = serve(LaunchWebService, req("/api/launch/deleteReservedSeat/" + reserved, "DELETE")).code
+    assertEquals(200, deleteSeat)
+    assertEquals(s"${taken - 1} of 10", seats)
+    assertNotEquals(200, deleteSeat)
   }
 }

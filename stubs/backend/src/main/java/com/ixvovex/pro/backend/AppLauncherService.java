@@ -74,8 +74,17 @@ public class AppLauncherService extends PROAppLauncherServiceSkeleton {
         }
     }
 
+    /** Ends a reserved seat's launch as an expired reservation is ended; a claimed seat stays. */
     public int DeleteReservedSeat(PROTicket ticket, String key) throws UserException {
-        throw State.notOffered("DeleteReservedSeat");
+        synchronized (s) {
+            Launch l = s.launch(s.caller(ticket), key);
+            SeatEntry seat = s.seats.get(key);
+            if (seat == null || !seat.state.equals("Reserved")) {
+                throw State.error(State.NOT_FOUND, "Seat " + key + " is not reserved");
+            }
+            s.end(l, State.FINISHED);
+            return 0;
+        }
     }
 
     /** Where the web router finds the app of a running session: the host and port of the settings. */

@@ -10,8 +10,9 @@ import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.error.ExceptionHandler.handleException
 import com.ixvovex.pro.portal.login.User
 import net.liftweb.common.{Box, Failure, Full}
-import net.liftweb.http.{GetRequest, Req}
+import net.liftweb.http.{DeleteRequest, GetRequest, Req}
 import net.liftweb.http.rest.RestHelper
+import net.liftweb.json.JsonAST.JString
 import net.liftweb.json.JsonDSL._
 
 import scala.jdk.CollectionConverters._
@@ -87,6 +88,15 @@ object LaunchWebService extends RestHelper with net.liftweb.common.Loggable {
       request <- getLaunchAppRequest(ticket, appName, appVersion, deviceId)
       response <- tryol { appLauncherService.LaunchDesktopApp(request) }
     } yield LaunchDesktopAppResponseJson(response)
+
+    case Req("api" :: "launch" :: "deleteReservedSeat" :: seatId :: Nil, _, DeleteRequest) => for {
+      appLauncherService <- PROServerScala.createAppLauncherService()
+      ticket <- User.ticketBox()
+      result <- appLauncherService.deleteReservedSeat(ticket, seatId)
+    } yield {
+      logger.info(s"Deleted reserved seat $seatId with result $result")
+      JString("Seat deleted.")
+    }
 
     // This route needs exactly five segments, so a version literally named "tag" is read as a
     // version, not a tag lookup.
