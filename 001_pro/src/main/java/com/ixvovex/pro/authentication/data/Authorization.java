@@ -85,7 +85,7 @@ public class Authorization {
 	}
 
 	public String encodeToString() {
-		return Integer.toString(encode());
+		return Integer.toHexString(encode());
 	}
 
 	@Override
