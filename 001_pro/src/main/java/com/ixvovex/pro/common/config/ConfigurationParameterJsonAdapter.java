@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
@@ -102,7 +103,12 @@ public class ConfigurationParameterJsonAdapter implements JsonSerializer<Configu
           // A non-list leaf is assumed to be a ConfigurationParameter; any other type throws
           // ClassCastException here.
           ConfigurationParameter parameter = (ConfigurationParameter) child;
-          jsonObject.addProperty(parameter.getName(), parameter.getValue());
+          if (isArrayElement(src.getName(), parameter.getName())) {
+            hasChildrenWithTheSameName = true;
+            childArray.add(parameter.getValue() == null ? JsonNull.INSTANCE : new JsonPrimitive(parameter.getValue()));
+          } else {
+            jsonObject.addProperty(parameter.getName(), parameter.getValue());
+          }
         } else {
           // A list without children becomes [], matching what deserialize builds from an empty
           // array.
@@ -110,10 +116,10 @@ public class ConfigurationParameterJsonAdapter implements JsonSerializer<Configu
         }
       } else { // list
         String childName = child.getName();
-        // Array elements are named "parent.0", "parent.1" by deserialize, so a child whose name
-        // starts with the parent's name is written as an array element and its name is dropped.
-        // This is a prefix test, so any such name counts.
-        if (childName.startsWith(src.getName())) {
+        // Array elements are named "parent.0", "parent.1" by deserialize, so a child with a name of
+        // that form is written as an array element and its name is dropped.
+        // Only the parent's name followed by a dot and an index counts.
+        if (isArrayElement(src.getName(), childName)) {
           hasChildrenWithTheSameName = true;
           childArray.add(serialize(child));
         } else {
@@ -129,6 +135,10 @@ public class ConfigurationParameterJsonAdapter implements JsonSerializer<Configu
     } else {
       return jsonObject;
     }
+  }
+
+  private static boolean isArrayElement(String parentName, String childName) {
+    return childName.startsWith(parentName + ".") && childName.substring(parentName.length() + 1).matches("\\d+");
   }
 
   @Override
@@ -224,7 +234,7 @@ public class ConfigurationParameterJsonAdapter implements JsonSerializer<Configu
    * @return new modified string
    */
   private String removeURITrailingSlash(String input) {
-    Pattern pattern = Pattern.compile("(.*://.*:\\d*)");
+    Pattern pattern = Pattern.compile("(.*?://[^/]*)");
     Matcher matcher = pattern.matcher(input);
     if (matcher.find()) {
       return matcher.group(0);
