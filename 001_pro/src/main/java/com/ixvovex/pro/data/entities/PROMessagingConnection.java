@@ -8,6 +8,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -29,7 +30,7 @@ public class PROMessagingConnection implements Serializable {
 	 * changing only this set is not persisted.
 	 */
 	@ManyToMany(mappedBy="connections")
-	private Set<PROMessagingQueue> queues;
+	private Set<PROMessagingQueue> queues = new HashSet<>();
 
 	public PROMessagingConnection() {
 	}
