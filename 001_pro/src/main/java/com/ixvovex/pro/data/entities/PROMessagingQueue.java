@@ -14,6 +14,7 @@ import jakarta.persistence.Table;
 import jakarta.persistence.Transient;
 
 import java.io.Serializable;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -50,7 +51,7 @@ public class PROMessagingQueue implements Serializable {
 					@JoinColumn(name = "connection")
 			}
 			)
-	private Set<PROMessagingConnection> connections;
+	private Set<PROMessagingConnection> connections = new HashSet<>();
 
 	/**
 	 * This is the inverse side; a message joins this list in the database only through
