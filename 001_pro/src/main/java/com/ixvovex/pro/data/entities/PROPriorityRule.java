@@ -80,17 +80,17 @@ public class PROPriorityRule {
     }
 
     /**
-     * Both the pattern and the tested value are upper-cased, so "admin" as a pattern matches the
+     * The pattern is compiled case-insensitively and the tested value is upper-cased, so "admin" as a pattern matches the
      * user "Admin". A null or empty field gives a null pattern, which matches any value. An
      * invalid regex throws PatternSyntaxException here.
      */
     public void compile() {
         userPattern = (authenticationUser != null && !authenticationUser.isEmpty())
-                ? Pattern.compile(authenticationUser.toUpperCase()) : null;
+                ? Pattern.compile(authenticationUser, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE) : null;
         appNamePattern = (appName != null && !appName.isEmpty())
-                ? Pattern.compile(appName.toUpperCase()) : null;
+                ? Pattern.compile(appName, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE) : null;
         appVersionPattern = (appVersion != null && !appVersion.isEmpty())
-                ? Pattern.compile(appVersion.toUpperCase()) : null;
+                ? Pattern.compile(appVersion, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE) : null;
     }
 
 	/** Check if this rule is applied to specified user
