@@ -2,6 +2,7 @@ package com.ixvovex.pro.liquibase;
 
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import liquibase.exception.DatabaseException;
 import liquibase.exception.LiquibaseException;
@@ -17,8 +18,9 @@ public class DbInitializer extends SpringLiquibase {
         // Otherwise the statement can be repeated.
         String sql = attemptForceCreate ? "CREATE SCHEMA " + defaultSchema : "CREATE SCHEMA IF NOT EXISTS " + defaultSchema;
 
-        try (Connection c = getDataSource().getConnection()) {
-            c.createStatement().execute(sql);
+        try (Connection c = getDataSource().getConnection();
+             Statement s = c.createStatement()) {
+            s.execute(sql);
         } catch (SQLException e) {
             throw new DatabaseException(e);
         }
