@@ -64,7 +64,7 @@ public class ConnectionFactoriesAzure implements ConnectionFactories {
 
 			return connectionFactory;
 		} else {
-			throw new RuntimeException("Could not match '"+brokerURL+"' to expected pattern");
+			throw new RuntimeException("Could not match brokerURL '****' to expected pattern");
 		}
 	}
 }
