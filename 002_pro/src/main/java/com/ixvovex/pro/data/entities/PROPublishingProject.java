@@ -233,15 +233,14 @@ public class PROPublishingProject implements Serializable {
         this.tags = tags;
     }
 
-    // Matching ids return true immediately, so two unsaved projects, both with id 0, compare equal
-    // whatever their names are.
+    // Projects are equal only when id, name and version all match, in line with hashCode.
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
         PROPublishingProject project = (PROPublishingProject) o;
-        if (id == project.id) return true;
+        if (id != project.id) return false;
 
         if (name != null ? !name.equals(project.name) : project.name != null) return false;
         return version != null ? version.equals(project.version) : project.version == null;
