@@ -546,11 +546,11 @@ public class SessionManagerRestGateway implements ISessionCommandGateway {
                 // Reached or passed the target state
                 if (arrived.ordinal() >= targetState.ordinal()) {
                     // A running state yields the listen URI. A non-running target, such as
-                    // FINISHED for VERIFY, returns with no URI. A running target passed by a
-                    // non-running state means the session ended before it ran, which is an error.
+                    // FINISHED for VERIFY, returns with no URI when reached exactly. Any other
+                    // non-running state means the session ended abnormally, which is an error.
                     if (arrived.isRunning()) {
                         return new AwaitResult(Optional.of(new ListenUri(sessionName, servicePort)), fromIndex);
-                    } else if (!targetState.isRunning()) {
+                    } else if (!targetState.isRunning() && arrived == targetState) {
                         return new AwaitResult(Optional.empty(), fromIndex);
                     } else {
                         String msg = event.data() != null ? event.data() : "";
