@@ -97,7 +97,7 @@ public abstract class PRODomainAuthenticationServiceSkeleton implements ISkeleto
         
         // Fills data in place and ignores the returned record. The same object is sent back after
         // the call.
-        pe.extractRecord(0, data, DomainNegotationData.class);
+        pe.extractRecord(1, data, DomainNegotationData.class);
         
         pe.leaveScope();
 
@@ -105,7 +105,7 @@ public abstract class PRODomainAuthenticationServiceSkeleton implements ISkeleto
         
         pi.enterScope(PRODomainAuthenticationServiceIds.Method.NegotiateDomainTicket.OutArg.Names);
         
-        pi.insertRecord(1, data);
+        pi.insertRecord(0, data);
         
         pi.insertInt(1, returnValue);
         
