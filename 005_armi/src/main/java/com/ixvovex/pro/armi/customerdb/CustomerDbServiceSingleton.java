@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Wraps a remote customer database service looked up by name. Every call goes to a cached stub.
  * When a call fails with a connection error or a timeout, the stub is looked up again and the same
- * call is made one more time.
+ * call is made one more time, except that calls which create or schedule something are not repeated
+ * after a timeout.
  */
 public class CustomerDbServiceSingleton implements ICustomerDbService
 {
@@ -154,7 +155,7 @@ public class CustomerDbServiceSingleton implements ICustomerDbService
     }
     catch(TimeOutException ex)
     {
-      return this.resetRetrieveStub().SetupWithNewNetwork(ticket,customerDbSetupRecord,network);
+      throw ex;
     }
   }
 
@@ -250,7 +251,7 @@ public class CustomerDbServiceSingleton implements ICustomerDbService
     }
     catch(TimeOutException ex)
     {
-      return this.resetRetrieveStub().CreateVpn(ticket,networkId,vpnRecord);
+      throw ex;
     }
   }
 
@@ -282,7 +283,7 @@ public class CustomerDbServiceSingleton implements ICustomerDbService
     }
     catch(TimeOutException ex)
     {
-      return this.resetRetrieveStub().CreateNetwork(ticket,createNetworkRecord);
+      throw ex;
     }
   }
 
@@ -358,13 +359,13 @@ public class CustomerDbServiceSingleton implements ICustomerDbService
     }
     catch (ConnectionException ex)
     {
-      // scheduledTime is forwarded as is. A retry after a timeout sends the same value, even
+      // scheduledTime is forwarded as is. A retry after a lost connection sends the same value, even
       // though time has passed since the first attempt.
       return this.resetRetrieveStub().MigrateDatabaseToTestNetwork(ticket,networkId,scheduledTime);
     }
     catch(TimeOutException ex)
     {
-      return this.resetRetrieveStub().MigrateDatabaseToTestNetwork(ticket,networkId,scheduledTime);
+      throw ex;
     }
   }
 
