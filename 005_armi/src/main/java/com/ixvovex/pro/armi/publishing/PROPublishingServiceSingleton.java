@@ -139,8 +139,8 @@ public class PROPublishingServiceSingleton implements IPROPublishingService{
         catch(ConnectionException conEx) {
             try {
                 resetRetrieveStub().PublishIxvovexVersion(ticket, retriever, progressCallback);
-            } catch (TimeOutException e) {}
-        } catch (TimeOutException e) {}
+            } catch (TimeOutException e) { throw new RuntimeException(e); }
+        } catch (TimeOutException e) { throw new RuntimeException(e); }
     }
 
     @Override
@@ -224,8 +224,8 @@ public class PROPublishingServiceSingleton implements IPROPublishingService{
         catch(ConnectionException conEx) {
             try {
                 resetRetrieveStub().PublishProject(ticket, project, description, retriever, ixvovexVersionId, attributes, action, categoryId, progressCallback);
-            } catch (TimeOutException e) {}
-        } catch (TimeOutException e) {}
+            } catch (TimeOutException e) { throw new RuntimeException(e); }
+        } catch (TimeOutException e) { throw new RuntimeException(e); }
     }
 
     @Override
