@@ -109,9 +109,11 @@ public class ServiceStarterServiceSingleton implements IServiceStarterService {
         this.resetRetrieveStub().obtainServiceUri (ticket, svcRequest, callback);
       }
       catch (TimeOutException e) {
+        throw new IllegalStateException("Timed out resolving remote object " + this.name, e);
       }
     }
     catch (TimeOutException e) {
+      throw new IllegalStateException("Timed out resolving remote object " + this.name, e);
     }
   }
 
@@ -124,9 +126,11 @@ public class ServiceStarterServiceSingleton implements IServiceStarterService {
         this.resetRetrieveStub().launchContainer (ticket, spec, storedApp, timeouts, performanceProfile, callback);
       }
       catch (TimeOutException e) {
+        throw new IllegalStateException("Timed out resolving remote object " + this.name, e);
       }
     }
     catch (TimeOutException e) {
+      throw new IllegalStateException("Timed out resolving remote object " + this.name, e);
     }
   }
 
