@@ -112,8 +112,9 @@ public class SolverLeaseServiceSingleton implements ISolverLeaseService
         }
         catch (ConnectionException conEx) {
             // A connection failure gets exactly one retry on a freshly fetched stub.
-            try { resetRetrieveStub().createSolverLease(ticket,dataSessionId,options,eventHandler); } catch(TimeOutException toes) { }
+            try { resetRetrieveStub().createSolverLease(ticket,dataSessionId,options,eventHandler); } catch(TimeOutException toes) { throw new RuntimeException(toes); }
         } catch (TimeOutException toex) {
+            throw new RuntimeException(toex);
         }
     }
     
@@ -122,8 +123,9 @@ public class SolverLeaseServiceSingleton implements ISolverLeaseService
             retrieveStub().releaseSolverLease(ticket,sessionLeaseId);
         }
         catch (ConnectionException conEx) {
-            try { resetRetrieveStub().releaseSolverLease(ticket,sessionLeaseId); } catch(TimeOutException toes) { }
+            try { resetRetrieveStub().releaseSolverLease(ticket,sessionLeaseId); } catch(TimeOutException toes) { throw new RuntimeException(toes); }
         } catch (TimeOutException toex) {
+            throw new RuntimeException(toex);
         }
     }
 }
