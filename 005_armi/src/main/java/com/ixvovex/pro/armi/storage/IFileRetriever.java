@@ -46,7 +46,7 @@ public interface IFileRetriever extends IObject {
             }
             FileRetrieverStub stub = new FileRetrieverStub(ro);
             try {
-                if (stub.getVersion().equals(this.generatedVersion())) {
+                if (this.generatedVersion().equals(stub.getVersion())) {
                     return stub;
                 }
             } catch (UserException ex) {
