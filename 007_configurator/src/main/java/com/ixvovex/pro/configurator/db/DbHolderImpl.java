@@ -98,10 +98,11 @@ public class DbHolderImpl implements DbHolder, DbConnectionChangedListener {
 
     @Override
     public void refresh(ConnectionConfig connectionConfig) throws Exception {
+        NewDBWrapper newDBWrapper = null;
         try {
             // The new wrapper is built before the old one is closed. Any failure in this block
             // leaves the holder empty and rethrows.
-            NewDBWrapper newDBWrapper = new NewDBWrapper(connectionConfig);
+            newDBWrapper = new NewDBWrapper(connectionConfig);
             if(dbWrapper.isPresent()) {
                 dbWrapper.get().close();
             }
@@ -111,6 +112,13 @@ public class DbHolderImpl implements DbHolder, DbConnectionChangedListener {
             LOG.info("Created new DB wrapper based on config {}", connectionConfig);
         } catch (Exception e) {
             dbWrapper = Optional.empty();
+            if (newDBWrapper != null) {
+                try {
+                    newDBWrapper.close();
+                } catch (Exception closeException) {
+                    e.addSuppressed(closeException);
+                }
+            }
             throw e;
         }
     }
