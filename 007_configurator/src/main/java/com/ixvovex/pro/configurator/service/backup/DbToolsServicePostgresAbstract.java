@@ -127,14 +127,15 @@ public abstract class DbToolsServicePostgresAbstract implements DbToolsService {
       final String database = dbHolder.getConnection().getCatalog();
 
       final String host = uri.getHost();
-      final String port = String.valueOf(uri.getPort());
+      // Without an explicit port in the URL the JDBC driver connects to the PostgreSQL default.
+      final String port = uri.getPort() == -1 ? "5432" : String.valueOf(uri.getPort());
       final String username = connectionConfig.getUsername();
 
       String connectionLine;
       // One pgpass line in the format host:port:database:username:password, matching exactly the
       // values passed with -h, -p, -d and -U below.
-      connectionLine = String.join(":", host, port, database, username, connectionConfig
-          .getPassword());
+      connectionLine = String.join(":", host, port, database, username,
+          escapePgpassField(connectionConfig.getPassword()));
 
       // A random name keeps concurrent runs from sharing a password file. The finally block
       // removes it whatever the outcome.
@@ -195,6 +196,13 @@ public abstract class DbToolsServicePostgresAbstract implements DbToolsService {
       // deleteQuietly accepts null, which covers a failure before the file was created.
       FileUtils.deleteQuietly(pgpassConfFile);
     }
+  }
+
+  /**
+   * Escapes backslashes and colons as the pgpass format requires.
+   */
+  private static String escapePgpassField(final String value) {
+    return value == null ? null : value.replace("\\", "\\\\").replace(":", "\\:");
   }
 
   /**
