@@ -21,13 +21,13 @@ public class ZipArchiveServiceImpl implements ZipArchiveService {
     final byte[] buffer = new byte[1024];
 
     final FileOutputStream fos = new FileOutputStream(destinationZip);
-    final ZipOutputStream zos = new ZipOutputStream(fos);
-
-    // A null parent puts the contents of sourceDir at the archive root, without sourceDir itself
-    // as a prefix.
-    addDirToZipOutput(sourceDir, zos, null);
-    // Closing the zip stream writes the central directory and also closes the file stream.
-    zos.close();
+    try (final ZipOutputStream zos = new ZipOutputStream(fos)) {
+      // A null parent puts the contents of sourceDir at the archive root, without sourceDir itself
+      // as a prefix.
+      addDirToZipOutput(sourceDir, zos, null);
+      // Closing the zip stream at the end of this block writes the central directory and also
+      // closes the file stream.
+    }
 
   }
 
@@ -50,9 +50,9 @@ public class ZipArchiveServiceImpl implements ZipArchiveService {
         if (!currentFile.isDirectory()) {
           final ZipEntry ze = new ZipEntry(name);
           zos.putNextEntry(ze);
-          final FileInputStream fis = new FileInputStream(currentFile);
-          IOUtils.copyLarge(fis, zos, new byte[1024 * 1024]);
-          fis.close();
+          try (final FileInputStream fis = new FileInputStream(currentFile)) {
+            IOUtils.copyLarge(fis, zos, new byte[1024 * 1024]);
+          }
           zos.closeEntry();
         }
         if (currentFile.isDirectory()) {
@@ -66,39 +66,45 @@ public class ZipArchiveServiceImpl implements ZipArchiveService {
   public void extractToDir(final File zipFile, final File destinationDir) throws IOException {
 
     final ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
-    ZipEntry ze = zis.getNextEntry();
+    try {
+      ZipEntry ze = zis.getNextEntry();
 
-    // The trailing separator stops "/data/out" from accepting "/data/outside/x" as being inside
-    // it.
-    final String destinationPath = destinationDir.getCanonicalPath() + File.separator;
+      // The trailing separator stops "/data/out" from accepting "/data/outside/x" as being inside
+      // it.
+      final String destinationPath = destinationDir.getCanonicalPath() + File.separator;
 
-    while (ze != null) {
+      while (ze != null) {
 
-      final String fileName = ze.getName();
-      final File newFile = new File(destinationDir, fileName);
+        final String fileName = ze.getName();
+        final File newFile = new File(destinationDir, fileName);
 
-      // reject entries that would be written outside the destination directory
-      if (!newFile.getCanonicalPath().startsWith(destinationPath)) {
-        zis.close();
-        throw new IOException("Zip entry is outside of the destination directory: " + fileName);
+        // reject entries that would be written outside the destination directory
+        if (!newFile.getCanonicalPath().startsWith(destinationPath)) {
+          zis.close();
+          throw new IOException("Zip entry is outside of the destination directory: " + fileName);
+        }
+
+        // openOutputStream creates missing parent directories, so file entries do not depend on an
+        // earlier directory entry.
+        if (ze.isDirectory()) {
+          newFile.mkdir();
+        } else {
+          final FileOutputStream fos = FileUtils.openOutputStream(newFile);
+          try {
+            // Copies only the current entry, because the stream signals end of data at the entry
+            // boundary.
+            IOUtils.copy(zis, fos);
+          } finally {
+            IOUtils.closeQuietly(fos);
+          }
+        }
+        ze = zis.getNextEntry();
       }
 
-      // openOutputStream creates missing parent directories, so file entries do not depend on an
-      // earlier directory entry.
-      if (ze.isDirectory()) {
-        newFile.mkdir();
-      } else {
-        final FileOutputStream fos = FileUtils.openOutputStream(newFile);
-        // Copies only the current entry, because the stream signals end of data at the entry
-        // boundary.
-        IOUtils.copy(zis, fos);
-        IOUtils.closeQuietly(fos);
-      }
-      ze = zis.getNextEntry();
+      zis.closeEntry();
+    } finally {
+      zis.close();
     }
-
-    zis.closeEntry();
-    zis.close();
 
   }
 
