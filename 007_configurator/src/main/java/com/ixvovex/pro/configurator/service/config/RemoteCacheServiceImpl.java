@@ -48,7 +48,7 @@ public class RemoteCacheServiceImpl implements RemoteCacheService {
      */
     static boolean isSocketPortListening(String host, int port) {
         try (Socket runningSocket = new Socket()) {
-            runningSocket.connect(new InetSocketAddress(host, port));
+            runningSocket.connect(new InetSocketAddress(host, port), 2000);
             return true;
         } catch (IOException e) {
             //exception actually happens when port is not listening
