@@ -116,7 +116,7 @@ public class ServicesServiceLinuxImpl extends AbstractServicesService {
         // The message counts attempts as seconds, which holds only while the retry delay stays
         // 1000 ms.
         LOG.warn("Could not find listening port on {}:{} after {} seconds", hostname, port, START_NUM_ATTEMPTS);
-        return LinuxServiceCommand.STOP.execute(Service.PRO);
+        return LinuxServiceCommand.STOP.execute(port == WEB_PORT ? Service.WEB : Service.PRO);
     }
 
     /**
