@@ -213,6 +213,9 @@ public class ConfigController {
 			// Runs on every binding request. The stored passwords become the defaults, so an empty
 			// password field keeps the current value.
 			PROConfig config = configService.getPROConfig();
+			if (config == null) {
+				return;
+			}
 
 			DefaultPasswordsPropertyEditor.registerDefaultPasswordsPropertyEditor(binder, "portalConfig.keystorePassword",
 					config.getPortalConfig().getKeystorePassword());
