@@ -29,7 +29,7 @@ import org.springframework.web.servlet.mvc.support.RedirectAttributes;
 @Controller
 @RequestMapping(value = "services")
 public class ServicesController {
-    private static final Logger LOG = LoggerFactory.getLogger(ConnectionController.class);
+    private static final Logger LOG = LoggerFactory.getLogger(ServicesController.class);
     private static final String FORM_VIEW = "services/servicesForm";
     private static final String START_URL = "start.html";
     private static final String STOP_URL = "stop.html";
