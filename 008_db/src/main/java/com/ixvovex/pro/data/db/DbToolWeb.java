@@ -171,7 +171,7 @@ public class DbToolWeb {
             logger.info("Stopped successfully.");
         } catch (Throwable e) {
             logger.error("Error during shutdown", e);
-            System.exit(-1);
+            Runtime.getRuntime().halt(-1);
         }
     }
 
