@@ -107,7 +107,7 @@ public class AccountConfig {
         String namedUsersRolesListString = ", namedUsersRoleLimitsList=[";
         for (int i=0; i < namedUsersRoleLimitsList.size(); i++) {
             NamedUserRoleLimit nurl = namedUsersRoleLimitsList.get(i);
-            namedUsersRolesListString = namedUsersRolesListString + "{roleName='" + nurl.namedUserRole + "', limit=" + nurl.limit;
+            namedUsersRolesListString = namedUsersRolesListString + (i > 0 ? ", " : "") + "{roleName='" + nurl.namedUserRole + "', limit=" + nurl.limit + "}";
         }
         namedUsersRolesListString = namedUsersRolesListString + "]";
 
