@@ -96,8 +96,14 @@ public class UpdateHandler {
     		JSONArray limitsArray = jsonObj.getJSONArray("limitsArray"); 
     		logger.info("fillNamedUsersLimitsList: got limits array of length " + limitsArray.length());
     		for (int i = 0 ; i < limitsArray.length() ; i++) { 
-    			String namedUserRole = limitsArray.getJSONObject(i).getString("namedUserRole"); 
-    			int limit = limitsArray.getJSONObject(i).getInt("limit"); 
+    			String namedUserRole;
+    			int limit;
+    			try {
+    				namedUserRole = limitsArray.getJSONObject(i).getString("namedUserRole");
+    				limit = limitsArray.getJSONObject(i).getInt("limit");
+    			} catch (JSONException e) {
+    				throw new IOException("Invalid entry " + i + " in limitsArray: " + e.getMessage(), e);
+    			}
     			logger.info("fillNamedUsersLimitsList: got named user role " + namedUserRole + " limit: " + limit);
     				
     			NamedUserRoleLimit nurl = new NamedUserRoleLimit(namedUserRole, limit);
