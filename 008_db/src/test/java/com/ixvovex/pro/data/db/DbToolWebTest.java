@@ -76,6 +76,9 @@ class DbToolWebTest {
 
         String passcode = TicketTools.createHash(TicketTools.hmacDigest("secret", "ROOT/admin", "hmacSHA256").toUpperCase());
         assertEquals(passcode, value("SELECT passcode FROM test_tenant.authentication_users WHERE env = 0 AND login = 'admin'"));
+        assertEquals(TicketTools.createHash(TicketTools.hmacDigest("secret", "NamedUsers/admin", "hmacSHA256").toUpperCase()),
+                value("SELECT u.passcode FROM test_tenant.authentication_users u JOIN test_tenant.authentication_environments e"
+                        + " ON u.env = e.id WHERE e.environment = 'NamedUsers' AND u.login = 'admin'"));
         assertEquals("2", value("SELECT count(*) FROM test_tenant.authentication_users"));
         assertEquals("3", value("SELECT max_users FROM test_tenant.authentication_groups g JOIN test_tenant.authentication_environments e"
                 + " ON g.env = e.id WHERE e.environment = 'NamedUsers' AND usrgroup = 'user'"));

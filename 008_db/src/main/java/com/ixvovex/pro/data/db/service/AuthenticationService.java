@@ -54,9 +54,9 @@ public class AuthenticationService {
 		PROAuthenticationGroupPK rootGroupPk = new PROAuthenticationGroupPK(128);
 		PROAuthenticationUser adminUser = createAdminUser(0, "ROOT", rootGroupPk.getGrpEnc());
 		logger.info("AuthenticationService: createRootAdmin done");
-		// The ROOT admin's stored passcode is handed on as is. It was derived from "ROOT/admin",
-		// not recomputed for "NamedUsers/admin".
-		createNamedUsersEnvironment(adminUser.getPasscode());
+		// No passcode is handed on, so the NamedUsers admin's passcode is derived from the
+		// configured admin password for "NamedUsers/admin".
+		createNamedUsersEnvironment(null);
 		logger.info("AuthenticationService: createNamedUsersEnvironment done");
 		// This must run after the NamedUsers environment exists; when that environment is absent,
 		// each group is skipped.
