@@ -57,7 +57,7 @@ public class ExecutorServiceWrapper {
                     return e.getMessage();
                 }
                 else{
-                    return "Internal DBTool error processing the request for ";
+                    return "Internal DBTool error processing the request for " + taskId;
                 }
             }
         });
