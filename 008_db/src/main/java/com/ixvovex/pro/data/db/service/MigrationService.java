@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -148,13 +149,18 @@ public class MigrationService {
 
             URI uri = getDbUri();
             String host = uri.getHost();
-            String port = String.valueOf(uri.getPort());
+            String port = uri.getPort() == -1 ? "*" : String.valueOf(uri.getPort());
             String username = EnvironmentVariables.DB_USERNAME.get();
 
-            String connectionLine = String.join(":", host, port, database, username, EnvironmentVariables.DB_PASSWORD.get());
+            String connectionLine = String.join(":", host, port, database, username,
+                    EnvironmentVariables.DB_PASSWORD.get().replace("\\", "\\\\").replace(":", "\\:"));
             // A random file name keeps concurrent calls from overwriting each other's password
             // file.
             pgpassConfFile = new File(FileUtils.getTempDirectory(), "pgpass-" + UUID.randomUUID() + ".conf");
+            if (!OS.isFamilyWindows()) {
+                Files.createFile(pgpassConfFile.toPath(),
+                        PosixFilePermissions.asFileAttribute(PosixFilePermissions.fromString("rw-------")));
+            }
             FileUtils.writeStringToFile(pgpassConfFile, connectionLine);
             // libpq ignores a pgpass file that grants group or world access on Unix, so this must
             // run before the tool starts.
@@ -166,7 +172,10 @@ public class MigrationService {
             // false disables quote handling, so each element, such as the whole DROP SCHEMA
             // statement, stays a single argument.
             cmdLine.addArguments(arguments, false);
-            cmdLine.addArguments(new String[]{"-d", database, "-h", host, "-p", port, "-U", username, "-w"}, false);
+            cmdLine.addArguments(new String[]{"-d", database, "-h", host, "-U", username, "-w"}, false);
+            if (uri.getPort() != -1) {
+                cmdLine.addArguments(new String[]{"-p", port}, false);
+            }
 
             PumpStreamHandler streamHandler = new PumpStreamHandler(out, err);
             DefaultExecutor executor = new DefaultExecutor();
