@@ -37,6 +37,7 @@ public class BrokerRunner {
 		systemUsage.setMemoryUsage(memoryUsage);
 		broker.setConsumerSystemUsage(systemUsage);
 		broker.setBrokerName(brokerName);
+		broker.setDataDirectory(dataDir);
 	}
 
 	public static BrokerRunner start(String listenURI, String brokerName, String dataDir)
