@@ -45,7 +45,7 @@ public class ErrorHttpHelper {
     public static String getScheme(HttpServletRequest request) {
         String original = request.getScheme();
         if (isForwardedFromHttps(request))
-            return original + "s";
+            return "https";
         return original;
     }
 
