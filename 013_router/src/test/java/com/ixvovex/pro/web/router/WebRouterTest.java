@@ -155,6 +155,7 @@ class WebRouterTest {
         HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
         assertEquals(200, response.statusCode());
         assertEquals("POST /apps/App/1.0/data?x=1 posted", response.body());
+        assertEquals("GET /apps/App/1.0/C++/notes%20one.txt?null ", get("/apps/App/1.0/C++/notes%20one.txt", cookies).body());
     }
 
     @Test

@@ -10,10 +10,8 @@ import jakarta.servlet.http.Cookie;
 import jakarta.servlet.http.HttpServletRequest;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URI;
 import java.net.URISyntaxException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
@@ -111,7 +109,7 @@ public class ProxyTargetService {
             uriBuilder.setPath(path);
 
             // re-encode path in case there are weird characters in it (Chinese, spaces, ...)
-            uriBuilder.setPath(URLDecoder.decode(path, StandardCharsets.UTF_8.name()));
+            uriBuilder.setPathSegments(URLEncodedUtils.parsePathSegments(path, StandardCharsets.UTF_8));
             if (query != null) {
                 // The query is parsed into pairs and re-encoded as UTF-8 by the builder, not
                 // copied verbatim.
@@ -121,7 +119,7 @@ public class ProxyTargetService {
 
             logger.debug("Proxying {} to {}", fullPath, result);
             return result;
-        } catch (URISyntaxException | UnsupportedEncodingException e) {
+        } catch (URISyntaxException e) {
             throw new IllegalArgumentException("Could not find new target for request " + fullPath);
         }
     }
