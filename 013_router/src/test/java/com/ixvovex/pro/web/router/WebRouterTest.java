@@ -5,8 +5,10 @@ import com.ixvovex.pro.armi.authentication.PROTicket;
 import com.ixvovex.pro.web.router.filter.LoggingContextFilter;
 import com.ixvovex.pro.web.router.http.HttpProxyServlet;
 import com.ixvovex.pro.web.router.service.WebConfigService;
+import com.ixvovex.pro.web.router.service.WebRouterMetricsServiceImpl;
 import com.ixvovex.pro.web.router.ws.WebSocketProxyServlet;
 
+import com.codahale.metrics.Gauge;
 import jakarta.servlet.DispatcherType;
 import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
@@ -180,6 +182,11 @@ class WebRouterTest {
         ws.sendBinary(ByteBuffer.wrap("bytes".getBytes()), true).get(10, TimeUnit.SECONDS);
         assertEquals("bytes", received.poll(10, TimeUnit.SECONDS));
         ws.sendClose(WebSocket.NORMAL_CLOSURE, "").get(10, TimeUnit.SECONDS);
+        Gauge<?> active = WebRouterMetricsServiceImpl.getInstance().getMetricRegistry().getGauges().get("ActiveWebsockets");
+        for (int i = 0; i < 50 && !active.getValue().equals(0); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, active.getValue());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.ixvovex.pro.web.router.ws;
 import com.ixvovex.pro.web.router.service.WebRouterMetricsService;
 
 import java.nio.ByteBuffer;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.eclipse.jetty.websocket.api.Callback;
 import org.eclipse.jetty.websocket.api.Session;
+import org.eclipse.jetty.websocket.api.StatusCode;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketClose;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketError;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketMessage;
@@ -28,13 +30,11 @@ public class ProxyWebSocket {
 
     private volatile Session session;
 
-    /**
-     * Each instance counts as one active socket, so creating a pair adds two.
-     */
+    private final AtomicBoolean counted = new AtomicBoolean(false);
+
     private ProxyWebSocket(String instanceId, WebRouterMetricsService metricsService) {
         this.instanceId = instanceId;
         this.metricsService = metricsService;
-        this.metricsService.incActiveWebSockets();
     }
 
     private void setProxied(ProxyWebSocket proxied) {
@@ -45,9 +45,15 @@ public class ProxyWebSocket {
         return proxied;
     }
 
+    /**
+     * Each half counts as one active socket from the moment its session opens until it closes, so
+     * a half whose connect fails is never counted.
+     */
     @OnWebSocketOpen
     public void onOpen(Session session) {
         this.session = session;
+        counted.set(true);
+        metricsService.incActiveWebSockets();
     }
 
     @OnWebSocketMessage
@@ -89,8 +95,10 @@ public class ProxyWebSocket {
         // Copied to a local because the volatile field could change between the check and the
         // close.
         Session mySession = session;
-        if (mySession != null && mySession.isOpen()) {
+        if (counted.compareAndSet(true, false)) {
             metricsService.decActiveWebSockets();
+        }
+        if (mySession != null && mySession.isOpen()) {
             mySession.close(statusCode, reason, Callback.NOOP);
         }
         // Closing one side also closes the other with the same code and reason. The isOpen checks
@@ -106,8 +114,8 @@ public class ProxyWebSocket {
         logger.error(instanceId + "::onWebSocketError: " + cause.toString());
 
         final String msg = (cause.getMessage() != null) ? cause.getMessage() : cause.getClass().getName();
-        // Both sides are closed with code 500 and the exception message, or the class name when
-        // there is no message.
-        onClose(500, msg);
+        // Both sides are closed with the server error code and the exception message, or the class
+        // name when there is no message.
+        onClose(StatusCode.SERVER_ERROR, msg);
     }
 }
