@@ -13,9 +13,9 @@ import com.ixvovex.pro.ws.service.WsProxyMetricsService;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.jetty.ee10.websocket.server.JettyServerUpgradeRequest;
 import org.eclipse.jetty.ee10.websocket.server.JettyServerUpgradeResponse;
@@ -42,7 +42,7 @@ public class ProxyWebSocketCreator implements JettyWebSocketCreator
     /**
      * Shared with the metrics service; this class only appends to it.
      */
-    private final List<Socket> proxiedSockets = new ArrayList<>();
+    private final List<Socket> proxiedSockets = new CopyOnWriteArrayList<>();
     private final WsProxyMetricsService metricsService;
 
     public ProxyWebSocketCreator(WebConfigService webConfigService, ArmiService armiHelper, WsProxyMetricsService metricsService) throws Exception
