@@ -107,6 +107,7 @@ public class ProxyWebSocketServlet extends JettyWebSocketServlet
             try {
                 ((HttpServletResponse)res).sendError(HttpServletResponse.SC_BAD_REQUEST, ex.getMessage());
                 logger.error("Error while setting logging context", ex);
+                return;
             } catch (IOException e) {
                 throw new IllegalArgumentException(e);
             }
