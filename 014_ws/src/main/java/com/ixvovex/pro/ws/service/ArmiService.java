@@ -57,7 +57,7 @@ public class ArmiService {
         // Example: invocationTimeout missing from the JSON is 0, so 60000 is used.
         int invocationTimeout = valueOrDefault(armiConfig.invocationTimeout, 60000);
         int connectTimeout = valueOrDefault(armiConfig.connectTimeout, 15000);
-        int dispatcherThreads = 3;
+        int dispatcherThreads = valueOrDefault(armiConfig.dispatcherThreads, 3);
         int forwardBufferSize = valueOrDefault(armiConfig.forwardBufferSize, 1 * 1024 * 1024);
         int socketBufferSize = valueOrDefault(armiConfig.socketBufferSize, 256 * 1024);
         int slaveRegisterTimeout = valueOrDefault(armiConfig.slaveRegisterTimeout, 30000);
