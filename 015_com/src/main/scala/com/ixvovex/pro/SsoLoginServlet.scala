@@ -478,7 +478,7 @@ class SsoLoginServlet extends HttpServlet with net.liftweb.common.Loggable {
 
     val metadata = samlAuthenticationService.SpMetadata(RequestConfigurationHolder.host)
     response.setStatus(HttpCode.Ok);
-    response.setContentLength(metadata.length);
+    response.setContentLength(metadata.getBytes(java.nio.charset.StandardCharsets.UTF_8).length);
     response.setContentType("text/xml; charset=utf-8")
     response.getWriter.print(metadata);
     logger.info("Wrote SP metadata");
