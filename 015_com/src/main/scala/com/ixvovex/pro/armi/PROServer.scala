@@ -268,9 +268,8 @@ object PROServer extends IPROServer with Loggable {
 
     val invocationTimeout = armiConfig.getChild("invocationTimeout").getIntValue
     val connectTimeout = armiConfig.getChild("connectTimeout").getIntValue
-    // the configured dispatcher thread count is read but not applied
-    val dispatcherThreads = 0
-    armiConfig.getChild("dispatcherThreads").getIntValue
+    // the configured dispatcher thread count
+    val dispatcherThreads = armiConfig.getChild("dispatcherThreads").getIntValue
     val forwardBufferSize = armiConfig.getChild("forwardBufferSize").getIntValue
     val socketBufferSize = armiConfig.getChild("socketBufferSize").getIntValue
     val slaveRegisterTimeout = armiConfig.getChild("slaveRegisterTimeout").getIntValue
