@@ -79,7 +79,18 @@ class IxvovexPublisher extends StatefulSnippet with Loggable {
       val renewedTicket = User.ticketBox().openOr(throw new InvalidTicketException)
       val pubService = PROServer.createPublishingService()
       currentCallback = new PROPublishCallback(PROServer.core)
-      pubService.PublishIxvovexVersion(renewedTicket, new FileRetriever(renamedFile), currentCallback)
+      val retriever = new FileRetriever(renamedFile)
+      try {
+        pubService.PublishIxvovexVersion(renewedTicket, retriever, currentCallback)
+      }
+      catch {
+        case ex: Throwable => {
+          currentCallback = null
+          retriever.Close()
+          renamedFile.delete()
+          throw ex
+        }
+      }
     }
 
     try {
