@@ -102,7 +102,8 @@ class AppJobsTest extends PortalTestSupport {
     }
     val (code, listed) = serve(AppsAndCategoriesWebService, req("/api/applications.json"))
     assertEquals(200, code)
-    assertTrue(listed.contains("\"hasAimmses\":true") && listed.contains("\"appName\":\"Planner\"") && listed.contains("\"isWebUI\":true"), listed)
+    assertTrue(listed.contains("\"hasAimmses\":true") && listed.contains("\"appName\":\"Planner\"") && listed.contains("\"isWebUI\":true")
+      && listed.contains("\"denyExecute\":\"\""), listed)
     // the icon is served from the local copy, and fetched back from storage when that is gone
     val icon = "/icons/([0-9a-f-]+)".r.findFirstMatchIn(listed).get.group(1)
     Files.delete(data.resolve("workspace/portal/icons/" + icon))

@@ -39,7 +39,7 @@ object AppsAndCategoriesWebService extends RestHelper with Loggable {
       ("architecture" -> entry.project.ixvovex.architecture) ~
       ("runtimeUri" -> s"/${entry.project.ixvovex.ixvovex.serviceName}/WebUI/boot/webapp.html") ~
       //TODO: execute etc er uitfilteren?
-      ("denyExecute" -> (if (entry.permissions.canExecute) "deny-execute" else "")) ~
+      ("denyExecute" -> (if (!entry.permissions.canExecute) "deny-execute" else "")) ~
       ("canWrite" -> entry.permissions.canWrite) ~
       ("canExecute" -> entry.permissions.canExecute) ~
       ("isWebUI" -> (attrValue(entry.project.attributes.asScala.toSeq, "isWebUI") == Some("true"))) ~
