@@ -165,8 +165,19 @@ class AppPublisher extends StatefulSnippet with Loggable
 				logger.info(finalIxvovexVersion)
 
 				// try to publish the model with all the parameters gotten from Lift
-				service.PublishProject(ticket, project, appDescription, retriever, finalIxvovexVersion,
-					attributes, publishAction, category, currentCallback)
+				try
+				{
+					service.PublishProject(ticket, project, appDescription, retriever, finalIxvovexVersion,
+						attributes, publishAction, category, currentCallback)
+				}
+				catch
+				{
+					case exc: Throwable =>
+						currentCallback = null.asInstanceOf[PROPublishCallback]
+						retriever.Close()
+						receivedFile.delete()
+						throw exc
+				}
 			}
 
 			// wait for the receiver to notify us.
@@ -175,14 +186,14 @@ class AppPublisher extends StatefulSnippet with Loggable
 				logger.debug("Waiting for publishing finalization")
 				currentCallback.waitPublishingFinalization()
 				val info = currentCallback.getPublishInfo
-				val wasDeleted = receivedFile.delete()
-				logger.debug("Temporary file " + receivedFile + " was deleted = " + wasDeleted)
 				logger.info("Published " + info)
 				info
 			}
 			finally
 			{
 				currentCallback = null.asInstanceOf[PROPublishCallback]
+				val wasDeleted = receivedFile.delete()
+				logger.debug("Temporary file " + receivedFile + " was deleted = " + wasDeleted)
 			}
 		}
 	}
