@@ -41,7 +41,7 @@ class ConfigurationParameterJsonAdapter extends JsonDeserializer[ConfigurationPa
       val jsonArray: JsonArray = json.getAsJsonArray
       result = new ConfigurationParameter(name)
       for (i <- 0 until (jsonArray.size)) {
-        result.addChild((deserialize(name + "." + number, jsonArray.get(i), number + 1)))
+        result.addChild((deserialize(name + "." + i, jsonArray.get(i), number + 1)))
       }
     }
     else {
