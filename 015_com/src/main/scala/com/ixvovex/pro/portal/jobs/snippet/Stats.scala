@@ -64,7 +64,7 @@ class Stats(leProject: ArmiPROProject.Java) {
   def form = {
     object groupings {
       /**
-       * Starts from the groupings of the current query, and the checkbox callbacks only add to it.
+       * Starts from the groupings of the current query, and the checkbox callbacks add to or remove from it.
        */
       var selected : Set[Grouping] = queryBox.get.map(_.groupBy).getOrElse(Set())
       def add(g:Grouping) = selected = selected + g
@@ -98,23 +98,23 @@ class Stats(leProject: ArmiPROProject.Java) {
       ) &
     ".group-by-date" #>
       SHtml.checkbox(groupings.selected.contains(Grouping.ByDate),
-      { x => if (x) groupings.add(Grouping.ByDate) }
+      { x => if (x) groupings.add(Grouping.ByDate) else groupings.selected -= Grouping.ByDate }
      ) &
     ".group-by-user" #>
       SHtml.checkbox(groupings.selected.contains(Grouping.ByUser),
-      { x => if (x) groupings.add(Grouping.ByUser) }
+      { x => if (x) groupings.add(Grouping.ByUser) else groupings.selected -= Grouping.ByUser }
      )  &
     ".group-by-app" #>
       SHtml.checkbox(groupings.selected.contains(Grouping.ByModel),
-      { x => if (x) groupings.add(Grouping.ByModel) }
+      { x => if (x) groupings.add(Grouping.ByModel) else groupings.selected -= Grouping.ByModel }
      )  &
     ".group-by-version" #>
       SHtml.checkbox(groupings.selected.contains(Grouping.ByVersion),
-      { x => if (x) groupings.add(Grouping.ByVersion) }
+      { x => if (x) groupings.add(Grouping.ByVersion) else groupings.selected -= Grouping.ByVersion }
      )  &
     ".group-by-status" #>
       SHtml.checkbox(groupings.selected.contains(Grouping.ByStatus),
-      { x => if (x) groupings.add(Grouping.ByStatus) }
+      { x => if (x) groupings.add(Grouping.ByStatus) else groupings.selected -= Grouping.ByStatus }
      )  &
     ".submit" #>
       { SHtml.submit(S.?("Update"), () => {
