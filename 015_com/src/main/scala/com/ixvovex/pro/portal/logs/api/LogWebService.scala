@@ -66,10 +66,12 @@ object LogWebService extends RestHelper with Loggable {
     if (timespan == "selectedDays") {
       val from = S.param("from").openOr(dateNow)
       val to = S.param("to").openOr(dateNow)
+      val fromTime = sdf.parse(from).getTime
+      val toTime = sdf.parse(to).getTime + 24 * 3600 * 1000
       fileFilter = new FileFilter {
         // The start day is exclusive at its midnight, and the end day is included whole because 24
         // hours are added to its midnight.
-        override def accept(pathname: File): Boolean = pathname.isDirectory || (pathname.lastModified() > sdf.parse(from).getTime && pathname.lastModified() < sdf.parse(to).getTime + 24 * 3600 * 1000)
+        override def accept(pathname: File): Boolean = pathname.isDirectory || (pathname.lastModified() > fromTime && pathname.lastModified() < toTime)
       }
       fileName = fileName + "_from_" + from + "_to_" + to
     }
