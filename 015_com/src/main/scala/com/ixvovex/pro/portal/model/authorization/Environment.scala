@@ -14,9 +14,9 @@ abstract class Environment(
   def users: List[PROEntInfo]
   def groups: List[PROEntInfo]
   def toPROEnvInfo = new PROEnvInfo() {
-    id = id
-    name = name
-    description = description
+    id = Environment.this.id
+    name = Environment.this.name
+    description = Environment.this.description
     authorization = authorization
   }
   override def toString() = entities.map(_.name).mkString(",")
