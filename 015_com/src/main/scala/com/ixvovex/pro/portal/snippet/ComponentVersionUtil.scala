@@ -18,7 +18,7 @@ object ComponentVersionUtil extends Loggable {
    * initialisation fail, and later uses of the object keep failing.
    */
   private val inputStream : InputStream = new FileInputStream(new File(PROServer.proInstallDir, COMPONENT_VERSIONS_FILENAME))
-  prop.load(inputStream)
+  try prop.load(inputStream) finally inputStream.close()
   logger.debug("loaded properties")
 
   /**
