@@ -19,7 +19,11 @@ object StorageHelper extends Loggable {
     file.getParentFile.mkdirs
     val fileLength = retriever.GetSize
 
-    val fos = new FileOutputStream(file)
+    val fos = try new FileOutputStream(file) catch {
+      case e: Exception =>
+        retriever.Close
+        throw e
+    }
     val bos = new BufferedOutputStream(fos)
 
     try {
@@ -51,14 +55,20 @@ object StorageHelper extends Loggable {
         // streams and the retriever.
         throw new IllegalStateException("Could not download file " + file, e)
     } finally {
-      if (bos != null) {
-        bos.flush();
-        bos.close();
+      try {
+        if (bos != null) {
+          bos.flush();
+          bos.close();
+        }
+      } finally {
+        try {
+          if (fos != null) {
+            fos.close
+          }
+        } finally {
+          retriever.Close
+        }
       }
-      if (fos != null) {
-        fos.close
-      }
-      retriever.Close
     }
   }
 
