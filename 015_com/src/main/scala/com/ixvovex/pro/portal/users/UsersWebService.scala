@@ -228,14 +228,11 @@ object UsersWebService extends RestHelper with Loggable {
       } yield groupsJson(groups)
 
     case Req("api" :: "group" :: AsInt(groupId):: "user" :: AsInt(userId):: Nil, _, DeleteRequest) =>
-      tryol {
-        for {
-          authenticationService <- tryol(createAuthenticationService())
-          ticket <- User.ticketBox
-        } authenticationService.DisassociateUserGroup(ticket, PROUser(userId), PROGroup(groupId))
-
-        JString("user " + userId + " successfully removed from group" + groupId)
-      }
+      for {
+        authenticationService <- tryol(createAuthenticationService())
+        ticket <- User.ticketBox
+        _ <- tryol(authenticationService.DisassociateUserGroup(ticket, PROUser(userId), PROGroup(groupId)))
+      } yield JString("user " + userId + " successfully removed from group" + groupId)
   }
 
   serve {
@@ -266,13 +263,10 @@ object UsersWebService extends RestHelper with Loggable {
         groupJson(createdGroup)
       }
     case Req("api" :: "group" :: AsInt(groupId):: "user" :: AsInt(userId):: Nil, _, PutRequest) =>
-      tryol {
-        for {
-          authenticationService <- tryol(createAuthenticationService())
-          ticket <- User.ticketBox
-        } authenticationService.AssociateUserGroup(ticket, PROUser(userId), PROGroup(groupId))
-
-        JString("Success")
-      }
+      for {
+        authenticationService <- tryol(createAuthenticationService())
+        ticket <- User.ticketBox
+        _ <- tryol(authenticationService.AssociateUserGroup(ticket, PROUser(userId), PROGroup(groupId)))
+      } yield JString("Success")
   }
 }
