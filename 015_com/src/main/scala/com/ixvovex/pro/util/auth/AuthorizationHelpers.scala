@@ -40,25 +40,23 @@ object AuthorizationHelpers extends Loggable {
   def updateAuths(oldRwxs: Seq[RWX], rwxChanges: Seq[RWX]): Iterable[RWX] = {
     val oldRwxsMap = collection.mutable.Map[Int,RWX]()
     val newRwxs = new scala.collection.mutable.ListBuffer[RWX]
-    var added = false
     oldRwxs.foreach(oldRwx => {
       var changed = false
       rwxChanges.foreach(rwxChange => {
         if (oldRwx.entityId == rwxChange.entityId) {
           changed = true
-          added = true
           newRwxs += rwxChange
         }
       })
       if (!changed)
         newRwxs += oldRwx
     })
-    // Changes are appended only when none matched an existing entity. Otherwise only matching
-    // changes replace entries, in place.
-    if (!added)
-      rwxChanges.foreach(change =>
+    // Changes for entities not yet present are appended. Changes matching an existing entity
+    // replace entries, in place.
+    rwxChanges.foreach(change =>
+      if (!oldRwxs.exists(_.entityId == change.entityId))
         newRwxs += change
-        )
+      )
     oldRwxs.foreach(rwx => oldRwxsMap(rwx.entityId.get) = rwx)
     rwxChanges.foreach(rwx => oldRwxsMap(rwx.entityId.get) = rwx)
     newRwxs

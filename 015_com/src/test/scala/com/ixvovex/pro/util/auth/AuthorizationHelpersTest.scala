@@ -27,4 +27,11 @@ class AuthorizationHelpersTest {
     assertEquals("""{"5":[{"entity":9,"read":"allow","write":"","execute":"deny"}]}""",
       compactRender(AuthorizationHelpers.authorizationResultsJson(Seq(result))))
   }
+
+  @Test def aChangedAndANewEntityAreBothKeptWhenRightsAreUpdated(): Unit = {
+    val old = Seq(RWX(Allow, Void, Void, Some(7)), RWX(Allow, Allow, Void, Some(8)))
+    val changes = Seq(RWX(Allow, Allow, Allow, Some(7)), RWX(Void, Void, Allow, Some(9)))
+    assertEquals(Seq(RWX(Allow, Allow, Allow, Some(7)), RWX(Allow, Allow, Void, Some(8)), RWX(Void, Void, Allow, Some(9))),
+      AuthorizationHelpers.updateAuths(old, changes).toSeq)
+  }
 }
