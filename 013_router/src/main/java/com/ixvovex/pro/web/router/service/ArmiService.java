@@ -62,8 +62,7 @@ public class ArmiService {
         WebConfig.ARMI armiConfig = webConfig.server.ARMI;
         int invocationTimeout = valueOrDefault(armiConfig.invocationTimeout, 60000);
         int connectTimeout = valueOrDefault(armiConfig.connectTimeout, 15000);
-        // Fixed value, not read from the configuration.
-        int dispatcherThreads = 3;
+        int dispatcherThreads = valueOrDefault(armiConfig.dispatcherThreads, 3);
         int forwardBufferSize = valueOrDefault(armiConfig.forwardBufferSize, 1048576);
         int socketBufferSize = valueOrDefault(armiConfig.socketBufferSize, 262144);
         int slaveRegisterTimeout = valueOrDefault(armiConfig.slaveRegisterTimeout, 30000);
