@@ -106,17 +106,13 @@ public class PROAppLauncherServiceSingleton implements IPROAppLauncherService
 	@Override
 	public void LaunchWebUiApp(LaunchAppRequest request, ILaunchWebUiAppCallback callback) throws ConnectionException
 	{
-		/**
-		 * Time-outs are ignored as this is a Packet Notify
-		 */
 		try { retrieveStub().LaunchWebUiApp(request, callback); }
 		catch(ConnectionException conEx) {
-			// A ConnectionException from this retry goes to the caller; only time-outs are
-			// swallowed.
+			// A ConnectionException from this retry goes to the caller.
 			try { resetRetrieveStub().LaunchWebUiApp(request, callback); }
-			catch (TimeOutException e) {}
+			catch (TimeOutException e) { throw new RuntimeException(e); }
 		}
-		catch(TimeOutException e) {}
+		catch(TimeOutException e) { throw new RuntimeException(e); }
 	}
 
 
@@ -132,16 +128,13 @@ public class PROAppLauncherServiceSingleton implements IPROAppLauncherService
 	@Override
 	public void ReleaseSeat(PROTicket ticket, String key) throws ConnectionException
 	{
-		/**
-		 * Time-outs are ignored as this is a Packet Notify
-		 */
 		try { retrieveStub().ReleaseSeat(ticket, key); }
 		catch(ConnectionException conEx) {
-			// Same retry rule as LaunchWebUiApp: one rebuild, and time-outs are ignored.
+			// Same retry rule as LaunchWebUiApp: one rebuild.
 			try { resetRetrieveStub().ReleaseSeat(ticket, key); }
-			catch(TimeOutException e) {}
+			catch(TimeOutException e) { throw new RuntimeException(e); }
 		}
-		catch (TimeOutException e) {}
+		catch (TimeOutException e) { throw new RuntimeException(e); }
 	}
 
 
