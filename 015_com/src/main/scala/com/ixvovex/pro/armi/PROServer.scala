@@ -54,8 +54,7 @@ object PROServer extends IPROServer with Loggable {
   val configDir = PRODataDirectory + "Config"
   private val portalStorageDir = PRODataDirectory + "Data/Portal/"
   val errorReportsDir = PRODataDirectory + "ErrorReports"
-  private val iconPortalStorageDir = portalStorageDir
-  var iconStorageDir = iconPortalStorageDir
+  var iconStorageDir = portalStorageDir
   val webLinkDir = proInstallDir + "plugin/"
   val pdfDir = proInstallDir + "pdf/"
   val apiLibraryDir = proInstallDir + "api-library/"
@@ -116,7 +115,7 @@ object PROServer extends IPROServer with Loggable {
 
   def init() = {
 
-    val configFile = PRODataDirectory + "Config" + File.separator + ("IxvovexPROWeb.json")
+    val configFile = configDir + File.separator + ("IxvovexPROWeb.json")
 
     logger.info("Using config file " + configFile)
 
@@ -128,7 +127,7 @@ object PROServer extends IPROServer with Loggable {
 
     // Outside the cloud only; in the cloud configuratorConfig stays null.
     if (!isCloud) {
-      configuratorConfig = getConfiguratorConfig(PRODataDirectory + "Config" + File.separator + "configurator.properties")
+      configuratorConfig = getConfiguratorConfig(configDir + File.separator + "configurator.properties")
     }
 
     // Must be set before getHostname and restartARMIServices, which both read it.
@@ -140,19 +139,17 @@ object PROServer extends IPROServer with Loggable {
     hostname = getHostname(internalUri)
 
     val storageDir = configurationParameters.getChild("storage").getChild("workspace").getValue
-    val portalStorageDir = storageDir + File.separator + "portal"
-    val customizationFilePath = new File(portalStorageDir, "customization")
-
-    customizationStorageDir = customizationFilePath
+    val workspacePortalDir = storageDir + File.separator + "portal"
+    customizationStorageDir = new File(workspacePortalDir, "customization")
     customizationStorageDir.mkdirs()
 
     logger.info("Internal server uri: " + internalUri)
-    logger.info("Portal storage dir: " + portalStorageDir)
+    logger.info("Portal storage dir: " + workspacePortalDir)
     logger.info("Hostname: " + hostname)
     logger.info("Storage dir: " + storageDir)
 
     // Replaces the default icon location with one under the configured workspace.
-    iconStorageDir = portalStorageDir + File.separator + "icons" + File.separator
+    iconStorageDir = workspacePortalDir + File.separator + "icons" + File.separator
 
     // The server's own user is identified by the backend hostname in the ROOT environment.
     proServerUser.username = hostname

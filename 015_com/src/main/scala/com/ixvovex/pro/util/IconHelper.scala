@@ -11,6 +11,7 @@ import com.ixvovex.pro.armi.storage.scala.FileRetriever
 import com.ixvovex.pro.armi.PROServer
 import com.ixvovex.pro.portal.login.User
 import com.ixvovex.pro.portal.storage.StorageHelper
+import com.ixvovex.pro.util.auth.EntityIds
 import net.liftweb.common.{Box, Empty, Failure, Full, Loggable}
 import net.liftweb.http.{FileParamHolder, OnDiskFileParamHolder}
 
@@ -45,14 +46,14 @@ object IconHelper extends Loggable {
       createAuthList, retriever)
   }
 
-  def getIcon(xname: String): File = {
-    val file = new File(PROServer.iconStorageDir + xname)
+  def getIcon(iconName: String): File = {
+    val file = new File(PROServer.iconStorageDir + iconName)
     val iconDirPath = new File(PROServer.iconStorageDir).getCanonicalFile.toPath
     val iconPath = file.getCanonicalFile.toPath
     // Canonical paths resolve ".." and links, so names leading outside the icon directory, or
     // naming the directory itself, are rejected.
     if (!iconPath.startsWith(iconDirPath) || iconPath == iconDirPath)
-      throw new IllegalArgumentException("Invalid icon name: " + xname)
+      throw new IllegalArgumentException("Invalid icon name: " + iconName)
     logger.debug("Icon " + file + " exists: " + file.exists())
     // A missing or empty local copy is fetched from storage; the tryol result is discarded, so the
     // file is returned either way.
@@ -77,7 +78,7 @@ object IconHelper extends Loggable {
   private def createAuthList: java.util.List[PROEntityAuthorization] = {
     val auth = new PROEntityAuthorization
     auth.authorization = 4
-    auth.entity = 16777215
+    auth.entity = EntityIds.globalEveryoneWithIsGroups
     Arrays.asList(auth)
   }
 

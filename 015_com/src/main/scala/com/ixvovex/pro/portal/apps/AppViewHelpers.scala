@@ -32,13 +32,13 @@ object AppViewHelpers extends Loggable{
 
   /**
     * Helper function that converts a list of pairs of (EntityIdT, List[RWX]) to a JObject
-    * @param derps Sequence of pairs of (EntityIdT, List[RWX])
+    * @param entityIdsAndAuths Sequence of pairs of (EntityIdT, List[RWX])
     * @return a JObject containing the sequence
     */
-  def entityIdsAndAppAuthsToJObject(derps: Seq[(EntityIdT, Seq[RWX])]): JObject = {
+  def entityIdsAndAppAuthsToJObject(entityIdsAndAuths: Seq[(EntityIdT, Seq[RWX])]): JObject = {
     // Fields keep the order of the input pairs. A repeated entity id yields repeated fields rather
     // than a merged one.
-    JObject(derps.map { case (entityId, rwxs ) =>
+    JObject(entityIdsAndAuths.map { case (entityId, rwxs ) =>
       JField(entityId.toString, JsonDSL.seq2jvalue(rwxs.map(_.toJObject)))
     }.toList)
   }
@@ -52,10 +52,9 @@ object AppViewHelpers extends Loggable{
     // Every authorization must carry an entity id, because .get fails on one that has none.
     val rwxesGroupedByEntity = app.authorization.asScala.toSeq.map(x => RWX(x)).groupBy(x => x.entityId.get)
 
-    val entityIdToRwxesMap = envIds.map { envId =>
+    envIds.map { envId =>
       envId -> rwxesGroupedByEntity.getOrElse(envId, Nil)
     }
-    entityIdToRwxesMap
   }
   def LaunchWebUiAppResponseJson(response: String): JObject = {
     ("webUiInstanceId" -> response)

@@ -52,9 +52,9 @@ object StatJsonSerializers {
     ("entity"                           -> u.entity)
   }
   
-  def JsPROProject(u: PROProjectVal.Java): JObject = {
-    ("name"                             -> u.name) ~
-    ("version"                          -> u.version)
+  def JsPROProject(project: PROProjectVal.Java): JObject = {
+    ("name"                             -> project.name) ~
+    ("version"                          -> project.version)
   }
   
 }

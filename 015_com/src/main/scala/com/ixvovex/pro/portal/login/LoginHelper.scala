@@ -26,15 +26,15 @@ object LoginHelper extends Loggable {
 
       case Some(creds) =>
         // creds is a username:password formatted string
-        val p = creds.indexOf (":")
-        if (p != -1) {
-          val username = creds.substring (0, p).trim
-          val pass = creds.substring (p + 1).trim
+        val colonIndex = creds.indexOf (":")
+        if (colonIndex != -1) {
+          val username = creds.substring (0, colonIndex).trim
+          val pass = creds.substring (colonIndex + 1).trim
 
-          val a = username.indexOf ("@")
-          if (a != -1) {
-            val user = username.substring (0, a).trim
-            val environmentName = username.substring (a + 1).trim
+          val atIndex = username.indexOf ("@")
+          if (atIndex != -1) {
+            val user = username.substring (0, atIndex).trim
+            val environmentName = username.substring (atIndex + 1).trim
             val ticketAndKey = User.login (User.PasswordCredentials (environmentName, user, pass) )
               .openOrThrowException ("Could not authenticate")
 
@@ -96,15 +96,15 @@ object LoginHelper extends Loggable {
         }
         else if (isBasicAuthorization) { // basic auth
           // creds is a username:password formatted string
-          val p = creds.indexOf (":")
-          if (p != -1) {
-            val username = creds.substring (0, p).trim
-            val pass = creds.substring (p + 1).trim
+          val colonIndex = creds.indexOf (":")
+          if (colonIndex != -1) {
+            val username = creds.substring (0, colonIndex).trim
+            val pass = creds.substring (colonIndex + 1).trim
 
-            val a = username.indexOf ("@")
-            if (a != -1) {
-              val user = username.substring (0, a).trim
-              val environmentName = username.substring (a + 1).trim
+            val atIndex = username.indexOf ("@")
+            if (atIndex != -1) {
+              val user = username.substring (0, atIndex).trim
+              val environmentName = username.substring (atIndex + 1).trim
               User.login (User.PasswordCredentials (environmentName, user, pass) ) match {
                 case Full (ticketAndKey) =>
                   val proTicketString = ArmiRecordSerializer.serialize(User.ticket_!)

@@ -27,20 +27,20 @@ object ImageWebService extends RestHelper with Loggable {
 
   serve {
     // Icons pass an empty suffix, so their MIME type always comes from getMimeType.
-    case req @ Req(`iconStorageRelativeWebUrlPathFirstSegment` :: xname :: Nil, _, GetRequest) => () => imageToLiftResponse(IconHelper.getIcon(xname), req, "")
+    case req @ Req(`iconStorageRelativeWebUrlPathFirstSegment` :: fileName :: Nil, _, GetRequest) => () => imageToLiftResponse(IconHelper.getIcon(fileName), req, "")
 
-    case req @ Req(`webLinkStorageRelativeWebUrlPathFirstSegment` :: xname :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.webLinkDir, xname, suffix, req)
-    case req @ Req(`pdfStorageRelativeWebUrlPathFirstSegment` :: xname :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.pdfDir, xname, suffix, req)
-    case req @ Req(`APIStorageRelativeWebUrlPathFirstSegment` :: xname :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.apiLibraryDir, xname, suffix, req)
-    case req @ Req(`customizationStorageRelativeWebUrlPathFirstSegment` :: xname :: Nil, _, GetRequest) => () => customizationImage(xname, req)
+    case req @ Req(`webLinkStorageRelativeWebUrlPathFirstSegment` :: fileName :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.webLinkDir, fileName, suffix, req)
+    case req @ Req(`pdfStorageRelativeWebUrlPathFirstSegment` :: fileName :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.pdfDir, fileName, suffix, req)
+    case req @ Req(`APIStorageRelativeWebUrlPathFirstSegment` :: fileName :: Nil, suffix, GetRequest) => () => storedFileToLiftResponse(PROServer.apiLibraryDir, fileName, suffix, req)
+    case req @ Req(`customizationStorageRelativeWebUrlPathFirstSegment` :: fileName :: Nil, _, GetRequest) => () => customizationImage(fileName, req)
   }
 
   val mimeTypes = new MimetypesFileTypeMap()
 
-  private def storedFileToLiftResponse(baseDir: String, xname: String, suffix: String, req: Req): Box[LiftResponse] = {
+  private def storedFileToLiftResponse(baseDir: String, fileName: String, suffix: String, req: Req): Box[LiftResponse] = {
     // baseDir is joined to the name with no separator, so it must end with one. Lift strips the
     // extension into suffix, so "plugin/a.zip" reads baseDir + "a.zip".
-    val file = new File(baseDir + xname + "." + suffix)
+    val file = new File(baseDir + fileName + "." + suffix)
     // Canonicalizing resolves ".." and symlinks, so a name or suffix that leads outside baseDir is
     // refused with Empty. Path.startsWith compares whole segments, not string prefixes.
     val base = new File(baseDir).getCanonicalFile.toPath
@@ -93,9 +93,9 @@ object ImageWebService extends RestHelper with Loggable {
   }
 
   def customizationImage(name: String, req: Req): Box[LiftResponse] = {
-    def getImage(image: String, placeHodler: String, isLoginImage: Boolean): String = {
+    def getImage(image: String, placeholderPath: String, isLoginImage: Boolean): String = {
         image match {
-          case "" => getClass.getResource(placeHodler).getFile
+          case "" => getClass.getResource(placeholderPath).getFile
           case _ => CustomizationHelper.downloadCustomizationImageIfNeeded(image, isLoginImage)
         }
     }

@@ -97,19 +97,19 @@ object UsersWebService extends RestHelper with Loggable {
         JString("Environment deleted.")
       }
 
-    case JsonPut("api" :: "environments" :: environmentName :: "activeDirectoryDomain" :: Nil, jsonUri -> _) =>
+    case JsonPut("api" :: "environments" :: environmentName :: "activeDirectoryDomain" :: Nil, jsonBody -> _) =>
       for {
         environmentName <- validateXss(environmentName).?~("Not valid environment name").~> (400)
-        domain <- tryot(jsonUri.extract[JDomain]).?~("Can't parse json").~> (400)
+        domain <- tryot(jsonBody.extract[JDomain]).?~("Can't parse json").~> (400)
         ticket <- User.ticketBox
         authenticationService <- tryol(createAuthenticationService())
         _ <- tryol(authenticationService.AssociateEnvironmentWithDomain(ticket, environmentName, domain.domain))
       } yield JString("Updated the environment's associated ActiveDirectory domain.")
 
-    case JsonPut("api" :: "environments" :: environmentName :: "saml" :: Nil, jsonUri -> _) =>
+    case JsonPut("api" :: "environments" :: environmentName :: "saml" :: Nil, jsonBody -> _) =>
       for {
         environmentName <- validateXss(environmentName).?~("Not valid environment name").~> (400)
-        data <- tryot(jsonUri.extract[JSaml]).?~("Can't parse json").~> (400)
+        data <- tryot(jsonBody.extract[JSaml]).?~("Can't parse json").~> (400)
         ticket <- User.ticketBox
         authenticationService <- tryol(createAuthenticationService())
         _ <- tryol(authenticationService.AssociateEnvironmentWithSaml(ticket, environmentName, data.samlMetadataUrl))

@@ -29,7 +29,7 @@ object EntityIds {
    * 0x00ffff80.
    */
   def everybodyInEnv(envId: Int) = 0x00ffff00 | (1<<EntityIds.groupBit) | envId
-  def extractEnvId(envIdOrEntityIdId: Int) = envIdOrEntityIdId & 0x7f
+  def extractEnvId(envIdOrEntityId: Int) = envIdOrEntityId & 0x7f
 
   def isAdminUserInSomeEnvironment(userId:EntityIdT) = {
     // Only ids 0 to 127 qualify, so the id equals its environment. For example, 5 is environment

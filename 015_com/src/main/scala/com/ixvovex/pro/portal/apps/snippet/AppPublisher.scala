@@ -74,12 +74,12 @@ class AppPublisher extends StatefulSnippet with Loggable
 		{
 			val appName = S.param("appName").openOr("")
 			val appVersion = S.param("appVersion").openOr("")
-			var appAuths: FullProjectInfo = null
-			appAuths = PROServer.createUserProjectService().GetFullProjectInfo(User.ticket_!(), appName, appVersion)
+			var projectInfo: FullProjectInfo = null
+			projectInfo = PROServer.createUserProjectService().GetFullProjectInfo(User.ticket_!(), appName, appVersion)
 
-			if (appAuths.permissions.canRead && appAuths.permissions.canWrite)
+			if (projectInfo.permissions.canRead && projectInfo.permissions.canWrite)
 			{
-				publishCmdSV.set(appAuths.project.project)
+				publishCmdSV.set(projectInfo.project.project)
 			} else
 			{
 				errorMsg = Full("Project " + appName + " " + appVersion + " does not exist or you don't have right to edit it")
@@ -173,7 +173,7 @@ class AppPublisher extends StatefulSnippet with Loggable
 				catch
 				{
 					case exc: Throwable =>
-						currentCallback = null.asInstanceOf[PROPublishCallback]
+						currentCallback = null
 						retriever.Close()
 						receivedFile.delete()
 						throw exc
@@ -191,7 +191,7 @@ class AppPublisher extends StatefulSnippet with Loggable
 			}
 			finally
 			{
-				currentCallback = null.asInstanceOf[PROPublishCallback]
+				currentCallback = null
 				val wasDeleted = receivedFile.delete()
 				logger.debug("Temporary file " + receivedFile + " was deleted = " + wasDeleted)
 			}
@@ -227,9 +227,9 @@ class AppPublisher extends StatefulSnippet with Loggable
 		if (categoryBox.isEmpty)
 			categoryBox = Full("")
 
-		val ixvovexVersions2 : Seq[PROIxvovexEntry] = retrieveAimmsesTB(User.ticketBox())
+		val availableIxvovexes : Seq[PROIxvovexEntry] = retrieveAimmsesTB(User.ticketBox())
 
-		val ixvovexVersions = ixvovexVersions2.sortWith {
+		val ixvovexVersions = availableIxvovexes.sortWith {
 			_.ixvovex.name > _.ixvovex.name
 		} map (ixvovex => (ixvovex.ixvovex.name, ixvovex.description))
 

@@ -28,11 +28,11 @@ class AdSnippet extends Loggable
     passwordBox = Full(configData.password)
     val oldPassword = passwordBox openOr ""
     // The stored password is never sent to the page; a mask of the same length is shown instead
-    val passwordHolder = StringUtils.repeat('*', oldPassword.length)
+    val passwordMask = StringUtils.repeat('*', oldPassword.length)
 
     ("#domain" #> SHtml.text(domainBox openOr "", s => domainBox = Full(s.trim)) &
         "#username" #> SHtml.text(usernameBox openOr "", s => usernameBox = Full(s.trim)) &
-        "#password" #> SHtml.password(passwordHolder, s => passwordBox = Full(s))) &
+        "#password" #> SHtml.password(passwordMask, s => passwordBox = Full(s))) &
         "#saveSettings" #> SHtml.submit("Save settings", () =>
       {
         try
@@ -41,10 +41,10 @@ class AdSnippet extends Loggable
           newConfig.domain = domainBox openOr ""
           newConfig.username = usernameBox openOr ""
           // An unsubmitted field falls back to the mask, so the stored password is kept.
-          val newPassword = (passwordBox openOr passwordHolder)
+          val newPassword = (passwordBox openOr passwordMask)
           // An unchanged mask means the password was not edited. Typing exactly as many asterisks
           // as the old password has also counts as unchanged.
-          if (newPassword == passwordHolder)
+          if (newPassword == passwordMask)
           {
             newConfig.password = oldPassword
           }

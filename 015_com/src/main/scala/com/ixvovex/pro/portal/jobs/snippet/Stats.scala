@@ -75,9 +75,9 @@ class Stats(leProject: ArmiPROProject.Java) {
     var resolutionBox = queryBox.map(_.resolution)
 
     //Selectable users: any user, or the currently logged in user
-    val user = ArmiPROUser.any
+    val anyUser = ArmiPROUser.any
     // "any" comes first, so it is the first option in the user select.
-    val usersThatCanBeSelected = user :: User.proUser.toList
+    val usersThatCanBeSelected = anyUser :: User.proUser.toList
     val userPairs = usersThatCanBeSelected.map(user => ArmiPROUser.serializeAll(user) -> ArmiPROUser.niceName(user))
 
     ".begin-date" #>
