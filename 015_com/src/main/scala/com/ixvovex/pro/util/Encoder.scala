@@ -13,9 +13,7 @@ object Encoder {
     byteBuffer.get(byteArray)
 
     //byte array to a base64 string using apache commons.
-    val base64String = StringUtils.newStringUtf8(Base64.encodeBase64(byteArray))
-
-    base64String
+    StringUtils.newStringUtf8(Base64.encodeBase64(byteArray))
   }
 
 

@@ -18,13 +18,11 @@ object ArmiRecordSerializer {
 
   def serialize(record: IRecord): String = {
     val byteBuffer   = PROServer.core.storeRecord(record, JSON)
-    val base64String = Encoder.byteBufferToBase64(byteBuffer)
-    base64String
+    Encoder.byteBufferToBase64(byteBuffer)
   }
 
   def serializeBinary(record: IRecord): String = {
     val byteBuffer   = PROServer.core.storeRecord(record, BINARY)
-    val base64String = Encoder.byteBufferToBase64(byteBuffer)
-    base64String
+    Encoder.byteBufferToBase64(byteBuffer)
   }
 }

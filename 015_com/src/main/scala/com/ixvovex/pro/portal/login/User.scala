@@ -82,7 +82,7 @@ object User extends Loggable {
   }
 
   def login_mfa(mfa_code: String) = {
-    val newPROTicket = PROScalaHelpers.tryOrLogNoStackTrace {
+    PROScalaHelpers.tryOrLogNoStackTrace {
       val ticket = PROScalaHelpers.tryol {
         User.ticket_!()
       }.openOrThrowException("ticket required")
@@ -105,8 +105,6 @@ object User extends Loggable {
       User.updateTicket(Full(tempNewPROticket))
       tempNewPROticket
     }
-
-    newPROTicket
   }
 
   def logUserOut(): Box[PROTicket] = {

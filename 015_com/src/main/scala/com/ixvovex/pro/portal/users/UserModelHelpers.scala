@@ -91,8 +91,7 @@ class UserModelHelpers(val authServiceProvider: () => (IPROAuthenticationService
 
   def findGroupsByEnvId(envId: Int): Seq[PROEntInfo] = {
     // An unknown environment gives an empty Seq, not a failure.
-    val groups = findEnvironment(envId).toSeq.flatMap(env => findGroups(env.name).asScala)
-    groups
+    findEnvironment(envId).toSeq.flatMap(env => findGroups(env.name).asScala)
   }
 
   def findUser(env: String, userName: String, userEntity: Int): net.liftweb.common.Box[PROEntInfo] = {

@@ -34,7 +34,7 @@ object AuthorizationHelpers extends Loggable {
   }
 
   def entityIdFrom(ar: AuthorizationResult): EntityIdT = {
-    ar.allow.entity.asInstanceOf[EntityIdT]
+    ar.allow.entity
   }
 
   def updateAuths(oldRwxs: Seq[RWX], rwxChanges: Seq[RWX]): Iterable[RWX] = {

@@ -49,8 +49,7 @@ case class RWX(read:AuthValue, write:AuthValue, execute:AuthValue, entityId:Opti
 
     // Always yields two entries for one entity: allowed bits with deny false, then denied bits
     // with deny true.
-    var retval: Seq[PROEntityAuthorization] = List(allows, denies)
-    retval
+    List(allows, denies)
   }
 }
 
@@ -76,15 +75,12 @@ object RWX extends Loggable{
   }
 
   def groupIntoRWXs(unsortedPeas: Seq[PROEntityAuthorization]): Iterable[RWX] = {
-    val groupedRWXIterable =
-      unsortedPeas.groupBy(_.entity). // rwx's with the same entity
+    unsortedPeas.groupBy(_.entity). // rwx's with the same entity
       map {case (entId, peas) =>
         // Each group folds from an all-Void RWX holding the group's entity, so that id survives
         // every product.
         peas.foldLeft(RWX(Void,Void,Void,Some(entId)))(_* RWX(_))
     }
-
-    groupedRWXIterable
   }
 
 }

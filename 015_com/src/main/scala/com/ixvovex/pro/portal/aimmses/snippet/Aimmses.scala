@@ -37,8 +37,7 @@ class Aimmses extends Loggable {
         " | VS2013"
       else ""
 
-      val full = s"IXVOVEX $version$compiler"
-      full
+      s"IXVOVEX $version$compiler"
     }
     def serverDescription(ixvovex:PROIxvovexEntry) = {
       val description = ixvovex.description.toLowerCase

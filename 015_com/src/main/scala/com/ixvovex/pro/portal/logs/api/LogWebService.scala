@@ -108,7 +108,6 @@ object LogWebService extends RestHelper with Loggable {
   @throws[java.io.IOException]
   private def zip(pathToFile: Path, entryName: String, fileFilter: FileFilter, zos: ZipOutputStream) {
     logger.debug("Writing " + pathToFile)
-    val file = pathToFile.toFile
 
     val zipEntry = new ZipEntry(entryName)
     zos.putNextEntry(zipEntry)
