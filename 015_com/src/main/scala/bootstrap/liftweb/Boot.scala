@@ -86,7 +86,7 @@ class Boot {
       params.foldLeft(Menu.i(name) / "configuration" / path >> loggedIn >> rootAdmin)(_ >> _)
 
     SiteMap(
-      // J1 sign-in
+      // sign-in
       Menu.i("Login") / "login" >> Hidden,
       Menu.i("Login error") / "loginError" >> LoginHelper.loginWithError >> Hidden,
       Menu.i("MFA") / "mfa" / "index" >> Hidden,
@@ -95,7 +95,7 @@ class Boot {
       Menu.i("Login via headers") / "loginViaHeaders" >> LoginHelper.loginViaHeaders >> Hidden,
       Menu.i("Not found") / "404" >> Hidden,
       Menu.i("Home") / "index" >> EarlyResponse(() => Full(RedirectResponse(DefaultSnippets.urlToAppsScreen))) >> Hidden,
-      // J3 apps, J4 launching
+      // apps, launching
       Menu.i("Applications") / "applications" / "index" >> loggedIn,
       Menu.i("Publish") / "publish" / "publish" >> loggedIn >> role(User.canPublishApps),
       appPage("Edit application", "edit") >> loggedIn,
@@ -105,20 +105,20 @@ class Boot {
         case n :: t :: Nil => Full(AppNameAndTag(n, t))
         case _ => Empty
       }, a => List(a.appName, a.tag)) / "launch" / * / "tag" / * >> Hidden,
-      // J5 IXVOVEX versions
+      // IXVOVEX versions
       Menu.i("IXVOVEX") / "ixvovex" / "index" >> loggedIn >> role(User.canPublishAimmses),
       Menu.i(MenuHelper.publishIxvovexTitle) / "ixvovex" / MenuHelper.publishIxvovexLink >> loggedIn >>
         role(User.canPublishAimmses) >> Hidden,
       Menu.i("IXVOVEX version published") / "ixvovex" / "finished" >> loggedIn >> role(User.canPublishAimmses) >> Hidden,
-      // J6 jobs, statistics, data sessions, seats
+      // jobs, statistics, data sessions, seats
       Menu.i("Jobs") / "jobs" / "index" >> loggedIn,
       appPage("Statistics", "stats") >> loggedIn,
       Menu.i("Data sessions") / "datasessions" / "index" >> loggedIn,
       Menu.i("Seats") / "seats" / "index" >> loggedIn,
-      // J2 users
+      // users
       Menu.i("Users") / "users" / "index" >> loggedIn >> role(User.isAdminInSomeEnvironment),
       Menu.i("Account") / "users" / "account" >> loggedIn >> Hidden,
-      // J7 configuration, J8 logs
+      // configuration, logs
       Menu.i("Configuration") / "configuration" / "index" >> loggedIn >> rootAdmin submenus (
         config("Job retention", "retention"),
         config("Tunnels", "tunnels"),
@@ -130,7 +130,7 @@ class Boot {
         config("Active Directory", "ad"),
         config("Customization", "customization")),
       Menu.i("Logs") / "logs" / "index" >> loggedIn >> rootAdmin,
-      // J9 help, J10 storage
+      // help, storage
       Menu.i("Help") / "help" / "index" >> loggedIn,
       Menu.i("Storage") / "storage" / "index" >> loggedIn >> Hidden
     )
