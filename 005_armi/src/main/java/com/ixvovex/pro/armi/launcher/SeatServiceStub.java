@@ -60,7 +60,7 @@ public class SeatServiceStub implements ISeatService
 			public void complete(IPacketExtractor pe)
 			{
 				pe.enterScope(SeatServiceIds.Method.getVersion.OutArg.Names);
-				returnValue = (String)pe.extractString( 0, null);
+				returnValue = pe.extractString( 0, null);
 				pe.leaveScope();
 			}
 
@@ -121,7 +121,7 @@ public class SeatServiceStub implements ISeatService
 			public void complete(IPacketExtractor pe)
 			{
 				pe.enterScope(SeatServiceIds.Method.SeatsCapacity.OutArg.Names);
-				returnValue = (int)pe.extractInt( 0, null);
+				returnValue = pe.extractInt( 0, null);
 				pe.leaveScope();
 			}
 

@@ -46,18 +46,18 @@ public class PRORequestInfo implements IRecord
 	  // Enter the scope before the first field and leave it after the last. Each ID is the index
 	  // of its name in the array from getFieldNameScope.
 	  pe.enterScope(this.getFieldNameScope());
-	  this.clientReference = ((String) pe.extractString(PRORequestInfoIds.Field.ID.clientReference, null));
-	  this.description = ((String) pe.extractString(PRORequestInfoIds.Field.ID.description, null));
-	  this.procedure = ((String) pe.extractString(PRORequestInfoIds.Field.ID.procedure, null));
+	  this.clientReference = pe.extractString(PRORequestInfoIds.Field.ID.clientReference, null);
+	  this.description = pe.extractString(PRORequestInfoIds.Field.ID.description, null);
+	  this.procedure = pe.extractString(PRORequestInfoIds.Field.ID.procedure, null);
 	  // The Integer result is unboxed into a primitive int, so a null from extractInt would throw
 	  // NullPointerException here. The same holds for errorCode and status.
-	  this.timeOut = ((Integer) pe.extractInt(PRORequestInfoIds.Field.ID.timeOut, null)).intValue();
-	  this.inputDataVersion = ((String) pe.extractString(PRORequestInfoIds.Field.ID.inputDataVersion, null));
-	  this.outputDataVersion = ((String) pe.extractString(PRORequestInfoIds.Field.ID.outputDataVersion, null));
-	  this.logFileVersion = ((String) pe.extractString(PRORequestInfoIds.Field.ID.logFileVersion, null));
-	  this.errorMessage = ((String) pe.extractString(PRORequestInfoIds.Field.ID.errorMessage, null));
-	  this.errorCode = ((Integer) pe.extractInt(PRORequestInfoIds.Field.ID.errorCode, null)).intValue();
-	  this.status = ((Integer) pe.extractInt(PRORequestInfoIds.Field.ID.status, null)).intValue();
+	  this.timeOut = pe.extractInt(PRORequestInfoIds.Field.ID.timeOut, null);
+	  this.inputDataVersion = pe.extractString(PRORequestInfoIds.Field.ID.inputDataVersion, null);
+	  this.outputDataVersion = pe.extractString(PRORequestInfoIds.Field.ID.outputDataVersion, null);
+	  this.logFileVersion = pe.extractString(PRORequestInfoIds.Field.ID.logFileVersion, null);
+	  this.errorMessage = pe.extractString(PRORequestInfoIds.Field.ID.errorMessage, null);
+	  this.errorCode = pe.extractInt(PRORequestInfoIds.Field.ID.errorCode, null);
+	  this.status = pe.extractInt(PRORequestInfoIds.Field.ID.status, null);
 	  pe.leaveScope();
 	}
 
@@ -70,13 +70,13 @@ public class PRORequestInfo implements IRecord
 	  pi.insertString(PRORequestInfoIds.Field.ID.clientReference, this.clientReference);
 	  pi.insertString(PRORequestInfoIds.Field.ID.description, this.description);
 	  pi.insertString(PRORequestInfoIds.Field.ID.procedure, this.procedure);
-	  pi.insertInt(PRORequestInfoIds.Field.ID.timeOut, ((Integer) this.timeOut));
+	  pi.insertInt(PRORequestInfoIds.Field.ID.timeOut, this.timeOut);
 	  pi.insertString(PRORequestInfoIds.Field.ID.inputDataVersion, this.inputDataVersion);
 	  pi.insertString(PRORequestInfoIds.Field.ID.outputDataVersion, this.outputDataVersion);
 	  pi.insertString(PRORequestInfoIds.Field.ID.logFileVersion, this.logFileVersion);
 	  pi.insertString(PRORequestInfoIds.Field.ID.errorMessage, this.errorMessage);
-	  pi.insertInt(PRORequestInfoIds.Field.ID.errorCode, ((Integer) this.errorCode));
-	  pi.insertInt(PRORequestInfoIds.Field.ID.status, ((Integer) this.status));
+	  pi.insertInt(PRORequestInfoIds.Field.ID.errorCode, this.errorCode);
+	  pi.insertInt(PRORequestInfoIds.Field.ID.status, this.status);
 	  pi.leaveScope();
 	}
 

@@ -30,9 +30,9 @@ public class PROSession implements IRecord
 	  // Reads the three strings by ID inside the scope from getFieldNameScope, mirroring
 	  // insertSelf. The scope must be left after the last field.
 	  pe.enterScope(this.getFieldNameScope());
-	  this.sessionID = ((String) pe.extractString(PROSessionIds.Field.ID.sessionID, null));
-	  this.clientQueueID = ((String) pe.extractString(PROSessionIds.Field.ID.clientQueueID, null));
-	  this.workerQueueID = ((String) pe.extractString(PROSessionIds.Field.ID.workerQueueID, null));
+	  this.sessionID = pe.extractString(PROSessionIds.Field.ID.sessionID, null);
+	  this.clientQueueID = pe.extractString(PROSessionIds.Field.ID.clientQueueID, null);
+	  this.workerQueueID = pe.extractString(PROSessionIds.Field.ID.workerQueueID, null);
 	  pe.leaveScope();
 	}
 

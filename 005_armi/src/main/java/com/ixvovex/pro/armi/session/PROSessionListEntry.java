@@ -59,14 +59,12 @@ public class PROSessionListEntry implements IRecord
 	  // The cast to List<PROEntityAuthorization> is unchecked at runtime because of generic
 	  // erasure. Element types depend on extractRecordSequence honouring the class argument.
 	  this.authorization = ((List<PROEntityAuthorization>) pe.extractRecordSequence(PROSessionListEntryIds.Field.ID.authorization, null, PROEntityAuthorization.class));
-	  this.createTime = ((String) pe.extractString(PROSessionListEntryIds.Field.ID.createTime, null));
-	  // Unboxing into a primitive int: a null Integer here, or for runTime and status, throws
-	  // NullPointerException.
-	  this.queueTime = ((Integer) pe.extractInt(PROSessionListEntryIds.Field.ID.queueTime, null)).intValue();
-	  this.runTime = ((Integer) pe.extractInt(PROSessionListEntryIds.Field.ID.runTime, null)).intValue();
-	  this.status = ((Integer) pe.extractInt(PROSessionListEntryIds.Field.ID.status, null)).intValue();
+	  this.createTime = pe.extractString(PROSessionListEntryIds.Field.ID.createTime, null);
+	  this.queueTime = pe.extractInt(PROSessionListEntryIds.Field.ID.queueTime, null);
+	  this.runTime = pe.extractInt(PROSessionListEntryIds.Field.ID.runTime, null);
+	  this.status = pe.extractInt(PROSessionListEntryIds.Field.ID.status, null);
 	  this.requestInfo = ((PRORequestInfo) pe.extractRecord(PROSessionListEntryIds.Field.ID.requestInfo, null, PRORequestInfo.class));
-	  this.licenseProfile = ((String) pe.extractString(PROSessionListEntryIds.Field.ID.licenseProfile, null));
+	  this.licenseProfile = pe.extractString(PROSessionListEntryIds.Field.ID.licenseProfile, null);
 	  pe.leaveScope();
 	}
 
@@ -81,9 +79,9 @@ public class PROSessionListEntry implements IRecord
 	  // extractSelf reads it.
 	  pi.insertRecordSequence(PROSessionListEntryIds.Field.ID.authorization, this.authorization);
 	  pi.insertString(PROSessionListEntryIds.Field.ID.createTime, this.createTime);
-	  pi.insertInt(PROSessionListEntryIds.Field.ID.queueTime, ((Integer) this.queueTime));
-	  pi.insertInt(PROSessionListEntryIds.Field.ID.runTime, ((Integer) this.runTime));
-	  pi.insertInt(PROSessionListEntryIds.Field.ID.status, ((Integer) this.status));
+	  pi.insertInt(PROSessionListEntryIds.Field.ID.queueTime, this.queueTime);
+	  pi.insertInt(PROSessionListEntryIds.Field.ID.runTime, this.runTime);
+	  pi.insertInt(PROSessionListEntryIds.Field.ID.status, this.status);
 	  pi.insertRecord(PROSessionListEntryIds.Field.ID.requestInfo, this.requestInfo);
 	  pi.insertString(PROSessionListEntryIds.Field.ID.licenseProfile, this.licenseProfile);
 	  pi.leaveScope();
