@@ -277,15 +277,15 @@ public class PROSessionRequest implements Serializable {
      * With current 5, rule 3 sets 3 and returns true; rule 5 changes nothing and returns false.
      */
     public boolean setPriorityIfApplicable(PROPriorityRule rule) {
-        boolean applieRule = false;
+        boolean ruleApplied = false;
         if (rule.appNameMatches(getProject()) && rule.appVersionMatches(getProjectVersion())) {
             if (rule.getPriority() < getPriority()) {
                 setPriority(rule.getPriority());
-                applieRule = true;
+                ruleApplied = true;
             }
         }
 
-        return applieRule;
+        return ruleApplied;
     }
 
     /**

@@ -24,12 +24,12 @@ public final class ConnectionConfigConverter {
      * The driver key is not read back. toProperties derives it from the database type.
      */
     public static ConnectionConfig fromProperties(Properties prop) {
-        ConnectionConfig command = new ConnectionConfig();
-        command.setUrl(prop.getProperty(URL));
-        command.setUsername(prop.getProperty(USERNAME));
-        command.setPassword(prop.getProperty(PASSWORD));
-        command.setSchema(prop.getProperty(SCHEMA));
-        return command;
+        ConnectionConfig connectionConfig = new ConnectionConfig();
+        connectionConfig.setUrl(prop.getProperty(URL));
+        connectionConfig.setUsername(prop.getProperty(USERNAME));
+        connectionConfig.setPassword(prop.getProperty(PASSWORD));
+        connectionConfig.setSchema(prop.getProperty(SCHEMA));
+        return connectionConfig;
     }
 
     /**

@@ -18,7 +18,7 @@ public class ScheduledReporterFactory {
         throw new IllegalStateException("Could not create a new instance of an utility class");
     }
 
-    static ScheduledReporter createLog4jReporter(MetricRegistry metricRegistry, String namespace) {
+    static ScheduledReporter createSlf4jReporter(MetricRegistry metricRegistry, String namespace) {
         // Note that the logger name is changed to be specific for the instance, so we
         // can decide case by case the logging level
         final Logger logger = LoggerFactory.getLogger(METRIC_NAME + "/" + namespace);
@@ -37,6 +37,6 @@ public class ScheduledReporterFactory {
      * start is called.
      */
     public static ScheduledReporter createScheduledReporter(MetricRegistry metricRegistry, String namespace) {
-        return createLog4jReporter(metricRegistry, namespace);
+        return createSlf4jReporter(metricRegistry, namespace);
     }
 }

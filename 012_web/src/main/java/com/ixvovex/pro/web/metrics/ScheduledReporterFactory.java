@@ -72,7 +72,7 @@ public class ScheduledReporterFactory {
 	}
 
 	// Initialize Slf4jReporter
-	static ScheduledReporter createLog4jReporter(MetricRegistry metricRegistry, String name) {
+	static ScheduledReporter createSlf4jReporter(MetricRegistry metricRegistry, String name) {
 		Logger logger = LoggerFactory.getLogger(METRIC_NAME + "/" + name);
 		// Output goes to logger "PRO/Metrics/<name>" at TRACE, so it appears only if that logger
 		// enables TRACE.
@@ -116,7 +116,7 @@ public class ScheduledReporterFactory {
 
 		if (profile.contains("LOCAL")) {
 			logger.info("Running on premise");
-			return createLog4jReporter(metricRegistry, name);
+			return createSlf4jReporter(metricRegistry, name);
 		}
 
 		// Reached only when CLOUD is present without AZURE, for example "CLOUD".

@@ -22,11 +22,11 @@ public class RemoteCacheServiceImpl implements RemoteCacheService {
     @Override
     public void refreshConfigCaches(ConfigurationParameterObject config) throws Exception {
         String brokerUrl = config.getChild(ConfigurationParameterNames.SERVER).getStringValue(ConfigurationParameterNames.BROKER_URL);
-        String tcpAdddress = brokerUrl;
-        if (tcpAdddress.startsWith("failover:")) {
-            tcpAdddress = tcpAdddress.replaceFirst("failover:", "");
+        String tcpAddress = brokerUrl;
+        if (tcpAddress.startsWith("failover:")) {
+            tcpAddress = tcpAddress.replaceFirst("failover:", "");
         }
-        URI uri = new URI(tcpAdddress);
+        URI uri = new URI(tcpAddress);
         // A message is sent only when something accepts a TCP connection there. Otherwise the
         // refresh is skipped with a log line, so saving works without a running broker.
         if (isSocketPortListening(uri.getHost(), uri.getPort())) {

@@ -49,7 +49,7 @@ public class ServicesServiceLinuxImpl extends AbstractServicesService {
         // PRO starts first; WEB is started only once PRO accepts connections on its port.
         Status proStatus = LinuxServiceCommand.START.execute(Service.PRO);
 
-        proStatus = waitForProToToStart(proStatus);
+        proStatus = waitForProToStart(proStatus);
 
         if (proStatus.isRunning()) {
             LOG.debug("{} is running, starting {}", Service.PRO.getTitle(), Service.WEB.getTitle());
@@ -65,7 +65,7 @@ public class ServicesServiceLinuxImpl extends AbstractServicesService {
         }
     }
 
-    private Status waitForProToToStart(Status proStatus) throws ServicesException {
+    private Status waitForProToStart(Status proStatus) throws ServicesException {
         try {
             // systemctl reporting success is not enough; the service counts as running only once
             // its port accepts a connection.
@@ -125,9 +125,8 @@ public class ServicesServiceLinuxImpl extends AbstractServicesService {
     public static boolean isPortListening(String hostname, int port) {
         try {
             Socket socket = new Socket(hostname, port);
-            boolean listening = true;
             socket.close();
-            return listening;
+            return true;
         } catch (IOException ignored) {
             return false;
         }

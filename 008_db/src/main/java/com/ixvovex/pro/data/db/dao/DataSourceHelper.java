@@ -11,7 +11,7 @@ import javax.sql.DataSource;
  * Process-wide holder for one pooled DataSource. init must be called before getDataSource.
  */
 public class DataSourceHelper {
-    private static final int DB_MAX_ATTEMPS = 5;
+    private static final int DB_MAX_ATTEMPTS = 5;
     private static final String DB_DRIVER_CLASS = "org.postgresql.Driver";
 
     private static DataSource DATASOURCE = null;
@@ -61,7 +61,7 @@ public class DataSourceHelper {
             // The timeout is in milliseconds: 15*1000 means a caller waits at most 15 s for a free
             // connection.
             dataSource.setCheckoutTimeout(15*1000);
-            dataSource.setAcquireRetryAttempts(DB_MAX_ATTEMPS);
+            dataSource.setAcquireRetryAttempts(DB_MAX_ATTEMPTS);
 
             // Probes one connection at startup, so a wrong URI or bad credentials fail init rather
             // than the first request. isValid(15) waits up to 15 seconds.

@@ -4,8 +4,8 @@ public class NamedUserRoleLimit {
 	public final String namedUserRole;
 	public final int limit;
 	
-	public NamedUserRoleLimit(String n, int l) {
-		namedUserRole = n;
-		limit = l;
+	public NamedUserRoleLimit(String namedUserRole, int limit) {
+		this.namedUserRole = namedUserRole;
+		this.limit = limit;
 	}
 }

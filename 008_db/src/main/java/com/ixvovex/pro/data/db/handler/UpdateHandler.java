@@ -122,8 +122,7 @@ public class UpdateHandler {
             buffer.append(line);
             buffer.append(System.lineSeparator());
         }
-        String data = buffer.toString();
-        return data;
+        return buffer.toString();
     }
 
     private static void createOrUpdate(AccountConfig accountConfig) throws Exception {
@@ -156,10 +155,10 @@ public class UpdateHandler {
     }
     
     private static void execute(ExecutorServiceWrapper.Task task, String taskId) throws ExecutionException, InterruptedException {
-    	Future<String> success =  ExecutorServiceWrapper.submitWithStringResult(task, taskId);
-    	if (!"".equals(success.get())) {
-    		if (success.get().contains("DB_TOOL_ERROR")) { // the error is coming from dbtool side
-    			throw new IllegalStateException(success.get());
+    	Future<String> errorMessage =  ExecutorServiceWrapper.submitWithStringResult(task, taskId);
+    	if (!"".equals(errorMessage.get())) {
+    		if (errorMessage.get().contains("DB_TOOL_ERROR")) { // the error is coming from dbtool side
+    			throw new IllegalStateException(errorMessage.get());
     		}
     		throw new IllegalStateException("Could not execute " + taskId);
     	}

@@ -34,9 +34,9 @@ public class SessionInfoService {
      * The second argument is the account's schema name; the account is looked up by schema, not by
      * id.
      */
-    private SessionInfoService(EntityManager em, String accountId) {
+    private SessionInfoService(EntityManager em, String schema) {
         this.dao = new GenericDao(em);
-        this.schema = accountId;
+        this.schema = schema;
     }
 
     private void cleanup() {

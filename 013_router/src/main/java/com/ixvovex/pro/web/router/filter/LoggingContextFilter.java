@@ -50,7 +50,7 @@ public class LoggingContextFilter implements Filter {
         HttpServletRequest httpRequest = (HttpServletRequest) request;
         HttpServletResponse httpResponse = (HttpServletResponse) response;
 
-        // Lowercased so the path checks below ignore case; line 74 logs the original URI instead.
+        // Lowercased so the path checks below ignore case; the log line below shows the original URI instead.
         String requestURI = httpRequest.getRequestURI().toLowerCase();
 
         // Health checks are answered with an empty 200 before any ticket lookup, and the chain is
