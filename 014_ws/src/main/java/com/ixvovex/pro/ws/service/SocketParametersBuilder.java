@@ -123,8 +123,7 @@ public class SocketParametersBuilder {
      */
     private IConfigurationService getConfigurationService() throws RequestValidationException {
         try {
-            IConfigurationService configSvc = armiService.getConfigurationService();
-            return configSvc;
+            return armiService.getConfigurationService();
         } catch (TimeOutException ex) {
             throw new RequestValidationException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "unable to contact configuration service", ex);
         }

@@ -58,13 +58,13 @@ public class WsProxyMetricsServiceImpl extends BasicMetricsService implements Ws
             // Reports 0 until a socket list is set.
             if (activeProxiedSockets != null) {
                 activeProxiedSockets.removeIf(Socket::isClosed);
-                return (Object) activeProxiedSockets.size();
+                return activeProxiedSockets.size();
             }
             return 0;
         });
 
-        metricRegistry.register("LicenseServerTunnels", (Gauge<Object>) () -> (Object) licenseServerTunnels.get());
-        metricRegistry.register("OtherTunnels", (Gauge<Object>) () -> (Object) otherTunnels.get());
+        metricRegistry.register("LicenseServerTunnels", (Gauge<Object>) () -> licenseServerTunnels.get());
+        metricRegistry.register("OtherTunnels", (Gauge<Object>) () -> otherTunnels.get());
     }
 
     @Override

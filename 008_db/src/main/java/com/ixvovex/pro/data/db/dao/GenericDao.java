@@ -54,7 +54,7 @@ public class GenericDao {
      * Returns null when no row has this id.
      */
     public <T> T find(final Object id, Class<T> t) {
-        return (T) this.em.find(t, id);
+        return this.em.find(t, id);
     }
 
     /**
