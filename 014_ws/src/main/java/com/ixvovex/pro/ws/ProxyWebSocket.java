@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.eclipse.jetty.websocket.api.Callback;
 import org.eclipse.jetty.websocket.api.Session;
+import org.eclipse.jetty.websocket.api.StatusCode;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketClose;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketError;
 import org.eclipse.jetty.websocket.api.annotations.OnWebSocketMessage;
@@ -224,7 +225,7 @@ public class ProxyWebSocket implements Runnable
         // cleanup and close
         if ((currentSession != null) && currentSession.isOpen()) {
             logger.info("Read {}, proxiedSocket.isConnected {}, proxiedSocket.isClosed {}", readBytes, (localSocket != null) && localSocket.isConnected(),localSocket == null || localSocket.isClosed());
-            currentSession.close(1000, "Tunnel destination socket was closed by the destination", Callback.NOOP );
+            currentSession.close(StatusCode.NORMAL, "Tunnel destination socket was closed by the destination", Callback.NOOP );
         }
     }
 
@@ -266,7 +267,7 @@ public class ProxyWebSocket implements Runnable
         // close the websocket
         Session s = session;
         if ((s != null) && s.isOpen()) {
-            s.close(1011, message, Callback.NOOP );
+            s.close(StatusCode.SERVER_ERROR, message, Callback.NOOP );
         }
     }
 

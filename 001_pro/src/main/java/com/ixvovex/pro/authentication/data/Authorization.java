@@ -68,10 +68,10 @@ public class Authorization {
 	 * 2 = 6.
 	 */
 	public int encode() {
-		int flags = this.deny ? 1 : 0;
-		flags += this.read ? 4 : 0;
-		flags += this.write ? 8 : 0;
-		flags += this.execute ? 16 : 0;
+		int flags = this.deny ? DENY : 0;
+		flags += this.read ? R : 0;
+		flags += this.write ? W : 0;
+		flags += this.execute ? X : 0;
 
 		return flags;
 	}

@@ -1,5 +1,6 @@
 package com.ixvovex.pro.configurator.service.user;
 
+import com.ixvovex.pro.authentication.data.Entity;
 import com.ixvovex.pro.common.TicketTools;
 import com.ixvovex.pro.configurator.db.DbHolder;
 import com.ixvovex.pro.data.entities.PROAuthenticationUser;
@@ -43,7 +44,7 @@ public class UserServiceImpl implements UserService {
                     "from " + PROAuthenticationUser.class.getSimpleName() + " where login = :login and env = :env",
                     PROAuthenticationUser.class);
             query.setParameter("login", "admin");
-            query.setParameter("env", 0);
+            query.setParameter("env", Entity.ENV_ROOT);
 
             // getSingleResult throws when no row or more than one row matches, so both cases end
             // in the catch below.

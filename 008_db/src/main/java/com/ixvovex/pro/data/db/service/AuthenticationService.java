@@ -51,8 +51,8 @@ public class AuthenticationService {
 		logger.info("AuthenticationService: createGroups done");
 		// 128 is the groupEnc given to "admin" in createGroups, so the ROOT admin is linked to
 		// that group. createGroups must therefore run first.
-		PROAuthenticationGroupPK rootGroupPk = new PROAuthenticationGroupPK(128);
-		PROAuthenticationUser adminUser = createAdminUser(0, "ROOT", rootGroupPk.getGrpEnc());
+		PROAuthenticationGroupPK rootGroupPk = new PROAuthenticationGroupPK(Entity.ENTITY_GROUP_ADMIN);
+		PROAuthenticationUser adminUser = createAdminUser(Entity.ENV_ROOT, "ROOT", rootGroupPk.getGrpEnc());
 		logger.info("AuthenticationService: createRootAdmin done");
 		// No passcode is handed on, so the NamedUsers admin's passcode is derived from the
 		// configured admin password for "NamedUsers/admin".
@@ -65,12 +65,12 @@ public class AuthenticationService {
 	}
 
 	private void createOrUpdateRootEnvironment() {
-		PROAuthenticationEnvironment env = dao.find(new PROAuthenticationEnvironmentPK(0), PROAuthenticationEnvironment.class);
+		PROAuthenticationEnvironment env = dao.find(new PROAuthenticationEnvironmentPK(Entity.ENV_ROOT), PROAuthenticationEnvironment.class);
 		// The "users" group is only created together with a new ROOT environment. If ROOT already
 		// exists, "users" is not checked.
 		if (env == null) {
 			env = new PROAuthenticationEnvironment();
-			PROAuthenticationEnvironmentPK pk = new PROAuthenticationEnvironmentPK(0);
+			PROAuthenticationEnvironmentPK pk = new PROAuthenticationEnvironmentPK(Entity.ENV_ROOT);
 			env.setPk(pk);
 			env.setEnvironment("ROOT");
 			env.setLinkedDomain("");
@@ -78,7 +78,7 @@ public class AuthenticationService {
 			env.setAuthorization("27FFFC0087FFFBF8");
 			dao.create(env);
 			logger.info("Created environment ROOT");
-			createGroup("users", 4, 1152, "General Users");
+			createGroup("users", Entity.GROUP_USERS, Entity.ENTITY_GROUP_USERS, "General Users");
 		} else if (!"ROOT".equals(env.getEnvironment())) {
 			// Fix the name of the ROOT environment
 			env.setEnvironment("ROOT");
@@ -89,9 +89,9 @@ public class AuthenticationService {
 	}
 
 	private void createGroups() {
-		createGroup("admin", 0, 128, "Administrators");
-		createGroup("IxvovexPublishers", 2, 640, "IXVOVEX Publisher Users");
-		createGroup("AppPublishers", 3, 896, "Application Publisher Users");
+		createGroup("admin", Entity.GROUP_ADMIN, Entity.ENTITY_GROUP_ADMIN, "Administrators");
+		createGroup("IxvovexPublishers", Entity.GROUP_AIMMSPUBLISHERS, Entity.ENTITY_GROUP_PUB_IXVOVEX, "IXVOVEX Publisher Users");
+		createGroup("AppPublishers", Entity.GROUP_APPPUBLISHERS, Entity.ENTITY_GROUP_PUB_APP, "Application Publisher Users");
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class AuthenticationService {
 	 * this name. A group with another name is renamed, and its id is left as it was.
 	 */
 	private PROAuthenticationGroup createGroup(String name, int id, int groupEnc, String description) {
-		final int envId = 0;
+		final int envId = Entity.ENV_ROOT;
 		PROAuthenticationGroup group = dao.find(new PROAuthenticationGroupPK(groupEnc), PROAuthenticationGroup.class);
 		PROAuthenticationGroup result = null;
 		if (group == null) {
@@ -209,8 +209,8 @@ public class AuthenticationService {
 
 				// Set the authorizations of the new environment
 				EntityAuthorizationList authList = new EntityAuthorizationList();
-				authList.add(new Entity(env.getPk().getId(), true, 0), new Authorization(8));
-				authList.add(new Entity(env.getPk().getId(), true, 65535), new Authorization(20));
+				authList.add(new Entity(env.getPk().getId(), true, Entity.GROUP_ADMIN), new Authorization(Authorization.W));
+				authList.add(new Entity(env.getPk().getId(), true, Entity.GROUP_EVERYONE), new Authorization(Authorization.RX));
 				env.setAuthorization(authList.encode());
 				env = dao.update(env);
 				logger.info("Updated environment NamedUsers so it will reflect proper authorizations");
@@ -258,12 +258,12 @@ public class AuthenticationService {
 				logger.info("Created namedUserRole group " + namedUserRole);
 			} else {
 				// See what is current number of users and if it more than new limit, throw exception
-				int curr_users = dao.getNumberUsersInGroup(group.getPk().getGrpEnc());
+				int currentUsers = dao.getNumberUsersInGroup(group.getPk().getGrpEnc());
 				// A limit equal to the current count is allowed. The exception stops the loop, so
 				// later roles in the list are not processed.
-				if (curr_users > limit) {
+				if (currentUsers > limit) {
 					throw new Exception(
-							"DB_TOOL_ERROR: createOrUpdateNamedUsersGroup: curr_users " + curr_users + " greater than new limit " + limit + " for " + namedUserRole);
+							"DB_TOOL_ERROR: createOrUpdateNamedUsersGroup: curr_users " + currentUsers + " greater than new limit " + limit + " for " + namedUserRole);
 				}
 				group.setMaxUsers(limit);
 				dao.update(group);

@@ -4,6 +4,7 @@ import com.ixvovex.pro.authentication.data.Authorization;
 import com.ixvovex.pro.authentication.data.Entity;
 import com.ixvovex.pro.authentication.data.EntityAuthorization;
 import com.ixvovex.pro.data.db.config.AccountConfig;
+import com.ixvovex.pro.data.db.config.StorageConstants;
 import com.ixvovex.pro.data.db.dao.GenericDao;
 import com.ixvovex.pro.data.entities.PROAuthenticationUser;
 import com.ixvovex.pro.data.entities.PROAuthenticationUserPK;
@@ -50,9 +51,9 @@ public class StorageService {
 		logger.info("Creating buckets");
 		PROAuthenticationUser owner = new PROAuthenticationUser();
 		PROAuthenticationUserPK pk = new PROAuthenticationUserPK();
-		pk.setUserEnc(0);
+		pk.setUserEnc(Entity.USER_ADMIN);
 		owner.setPk(pk);
-		owner.setId(0);
+		owner.setId(Entity.USER_ADMIN);
 		String fullControlAuth = "87FFFBF8";
 
 		// Create UserData root and ROOT bucket
@@ -70,9 +71,9 @@ public class StorageService {
 		createOrUpdateBucket(publicDataBucket, "SessionIxvovexVersion", fullControlAuth, owner);
 		createOrUpdateBucket(publicDataBucket, "Cases", fullControlAuth, owner);
 		createOrUpdateBucket(publicDataBucket, "ServiceApp", fullControlAuth, owner);
-		EntityAuthorization readExecuteForEveryone = new EntityAuthorization(new Entity(0xFFFFFF), new Authorization(true, false, true));
+		EntityAuthorization readExecuteForEveryone = new EntityAuthorization(new Entity(Entity.ENTITY_EVERYONE), new Authorization(true, false, true));
 		createOrUpdateBucket(publicDataBucket, "Customization", readExecuteForEveryone.encode(), owner);
-		EntityAuthorization allForEveryone = new EntityAuthorization(new Entity(0xFFFFFF), new Authorization(true, true, true));
+		EntityAuthorization allForEveryone = new EntityAuthorization(new Entity(Entity.ENTITY_EVERYONE), new Authorization(true, true, true));
 		createOrUpdateBucket(publicDataBucket, "AppIcon", allForEveryone.encode(), owner);
 
 		// NamedUsers is created only when a named users admin is configured, and that user owns it
@@ -185,7 +186,7 @@ public class StorageService {
 					logger.warn("Could not find file {} for object version {}", file.getAbsolutePath(), objectVersion.getId());
 					// Neither path exists: the negative value marks the file as missing without
 					// failing the batch.
-					return -2000;
+					return StorageConstants.SIZE_COULD_NOT_BE_SET;
 				}
 			}
 			return file.length();
