@@ -341,8 +341,7 @@ object UserViewHelpers {
             .mkString
         }
 
-        val cleanedEmail = email
-        val emailHash = md5sum(cleanedEmail)
+        val emailHash = md5sum(email)
         // The fallback image must be an absolute URL, so host and path are prepended. It is
         // URL-encoded because it travels as a query parameter.
         val gravatarDefaultImageUrl = Helpers.urlEncode(S.hostAndPath + DefaultSnippets.defaultUserIconUrl)

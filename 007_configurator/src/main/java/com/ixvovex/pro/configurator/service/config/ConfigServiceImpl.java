@@ -150,8 +150,7 @@ public class ConfigServiceImpl implements ConfigService {
         // exceptions; saveConfig wraps it.
         proConfig.getServerConfig().getListenPorts().forEach(listenPortConfig -> {
             try {
-                String listenPortConfigFile = listenPortConfig.getPkcs12File();
-                listenPortConfigFile = replaceFile(listenPortConfig.getPkcs12FileUpload(),
+                String listenPortConfigFile = replaceFile(listenPortConfig.getPkcs12FileUpload(),
                         listenPortConfig.getPkcs12File(),
                         keystoreStorageDirectory,
                         listenPortConfig.getPort() + "_");

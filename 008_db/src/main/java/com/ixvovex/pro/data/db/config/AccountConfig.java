@@ -85,8 +85,8 @@ public class AccountConfig {
         this.syncResources = syncResources;
     }
 
-    public void setNamedUsersAdmin(PROAuthenticationUser u) {
-        this.namedUsersAdmin = u;
+    public void setNamedUsersAdmin(PROAuthenticationUser namedUsersAdmin) {
+        this.namedUsersAdmin = namedUsersAdmin;
     }
 
     public PROAuthenticationUser getNamedUsersAdmin() {

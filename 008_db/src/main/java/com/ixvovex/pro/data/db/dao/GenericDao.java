@@ -53,8 +53,8 @@ public class GenericDao {
     /**
      * Returns null when no row has this id.
      */
-    public <T> T find(final Object id, Class<T> t) {
-        return this.em.find(t, id);
+    public <T> T find(final Object id, Class<T> type) {
+        return this.em.find(type, id);
     }
 
     /**
@@ -140,8 +140,8 @@ public class GenericDao {
     /**
      * Relies on the JPA entity name equalling the class simple name, which is the default.
      */
-    public <T> List<T> getAll(Class<T> t) {
-        TypedQuery<T> query = this.em.createQuery("FROM " + t.getSimpleName() + " o ", t);
+    public <T> List<T> getAll(Class<T> type) {
+        TypedQuery<T> query = this.em.createQuery("FROM " + type.getSimpleName() + " o ", type);
 
         return query.getResultList();
     }
