@@ -2,6 +2,7 @@ package com.ixvovex.pro.configurator;
 
 import static org.hamcrest.Matchers.startsWith;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
@@ -12,7 +13,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.view;
 
 import com.ixvovex.pro.configurator.db.DbHolder;
+import com.ixvovex.pro.configurator.dto.config.ListenPortConfig;
 import com.ixvovex.pro.configurator.dto.config.PROConfig;
+import com.ixvovex.pro.configurator.exception.PROConfigManagementException;
 import com.ixvovex.pro.configurator.service.backup.BackupService;
 import com.ixvovex.pro.configurator.service.config.ConfigService;
 import com.ixvovex.pro.configurator.spring.SpringConfig;
@@ -156,6 +159,10 @@ class ConfiguratorJobsTest {
     void configSaveBehindTheLicenceCheck() throws Exception {
         ConfigService configService = context.getBean(ConfigService.class);
         PROConfig config = configService.getPROConfig();
+        PROConfig withoutSchema = configService.getPROConfig();
+        withoutSchema.getServerConfig().getListenPorts().add(new ListenPortConfig());
+        // a save that fails in the conversion is rolled back, so the next save can begin its own transaction
+        assertThrows(PROConfigManagementException.class, () -> configService.saveConfig(withoutSchema));
         config.getServerConfig().setBrokerURL("tcp://localhost:61617");
         configService.saveConfig(config);
         context.getBean(DbHolder.class).closeThreadLocalEntityManager();

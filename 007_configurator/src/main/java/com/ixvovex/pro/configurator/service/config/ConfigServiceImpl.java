@@ -91,14 +91,14 @@ public class ConfigServiceImpl implements ConfigService {
             // cache refresh. An exception from any of them rolls the database back.
             transaction.begin();
 
-            ConfigurationParameterObject config = getConfiguration();
-            // Existing listen port rows are removed before conversion, so the converter writes the
-            // new set without leftovers from the old one.
-            deleteOldValuesInDB(entityManager, config);
-
-            config = PROConfigToConfigurationCompositeConverter.convert(proConfig, config);
-
             try {
+                ConfigurationParameterObject config = getConfiguration();
+                // Existing listen port rows are removed before conversion, so the converter writes the
+                // new set without leftovers from the old one.
+                deleteOldValuesInDB(entityManager, config);
+
+                config = PROConfigToConfigurationCompositeConverter.convert(proConfig, config);
+
                 saveNewValuesInDB(entityManager, config);
                 accountService.updateSessionResources(proConfig);
                 LOG.trace("Persisting config files");
