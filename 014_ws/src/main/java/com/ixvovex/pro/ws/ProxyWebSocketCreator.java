@@ -31,6 +31,8 @@ public class ProxyWebSocketCreator implements JettyWebSocketCreator
 {
     static final String PARAMETER_LICENSE = "license";
     public static final String PARAMETER_TICKET = "ticket";
+    /** The same as the default connect timeout of the ARMI connection to the backend. */
+    private static final int CONNECT_TIMEOUT_MS = 15000;
 
     private static final Logger logger = LoggerFactory.getLogger(ProxyWebSocketCreator.class );
 
@@ -124,9 +126,9 @@ public class ProxyWebSocketCreator implements JettyWebSocketCreator
         // Buffer sizes are set before connect so they take effect for the connection.
         proxiedSocket.setSendBufferSize(socketBufferSize);
         proxiedSocket.setReceiveBufferSize(socketBufferSize);
-        // No timeout is given, so this blocks until connected or refused while holding the
-        // creator's lock.
-        proxiedSocket.connect(new InetSocketAddress(socketParameters.host, socketParameters.port));
+        // This runs while holding the creator's lock, so a host that does not answer holds up
+        // other upgrades until CONNECT_TIMEOUT_MS has passed.
+        proxiedSocket.connect(new InetSocketAddress(socketParameters.host, socketParameters.port), CONNECT_TIMEOUT_MS);
         return proxiedSocket;
     }
 }

@@ -13,6 +13,7 @@ import com.ixvovex.pro.ws.service.WebConfigServiceImpl;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URLEncoder;
@@ -25,6 +26,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -209,6 +211,27 @@ class ProxyWebSocketServletTest {
         WebSocket ws = open("/tunnel/db?ticket=" + ticket, received);
         assertRelays(ws, received);
         ws.sendClose(WebSocket.NORMAL_CLOSURE, "").get(10, TimeUnit.SECONDS);
+    }
+
+    /** A destination that does not answer: the upgrade is refused once the connect times out, not minutes later. */
+    @Test
+    void silentDestinationIsRefusedAfterTheConnectTimeout() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1);
+        try {
+            // connections that nothing accepts fill its queue, after which a connect gets no answer
+            while (true) new Socket().connect(silent.getLocalSocketAddress(), 1000);
+        } catch (SocketTimeoutException full) {
+            // the queue is full
+        }
+        TunnelConfig tunnel = new TunnelConfig();
+        tunnel.context = "silent";
+        tunnel.socketAddress = "localhost:" + silent.getLocalPort();
+        tunnel.userGroups = ".*";
+        configuration().SaveTunnelConfig(backend.ticket, tunnel);
+        CompletableFuture<WebSocket> upgrade = client.newWebSocketBuilder()
+                .buildAsync(URI.create(base + "/tunnel/silent?ticket=" + ticket), new WebSocket.Listener() {});
+        ExecutionException e = assertThrows(ExecutionException.class, () -> upgrade.get(60, TimeUnit.SECONDS));
+        assertEquals(500, ((WebSocketHandshakeException) e.getCause()).getResponse().statusCode());
     }
 
     @Test
