@@ -4,15 +4,16 @@ import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.healthcheck.HealthcheckWebService
 import com.ixvovex.pro.portal.header.HeaderNames
-import com.ixvovex.pro.portal.login.User
+import com.ixvovex.pro.portal.login.{LoginHelper, User}
 import com.ixvovex.pro.portal.users.UsersWebService
 import com.ixvovex.pro.util.auth.PROAuthenticationHelper
 import jakarta.servlet.http.Cookie
 import net.liftweb.common.Full
-import net.liftweb.http.LiftResponse
+import net.liftweb.http.{LiftResponse, ResponseShortcutException}
 import net.liftweb.http.rest.RestHelper
 import net.liftweb.mocks.MockHttpServletRequest
 import net.liftweb.mockweb.MockWeb
+import net.liftweb.sitemap.Loc
 import org.apache.commons.codec.binary.Base64
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.TestInstance.Lifecycle
@@ -49,6 +50,20 @@ class PortalJobsTest extends PortalTestSupport {
     val r = request("/login.html")
     assertTrue(logIn(r, "admin"))
     assertTrue(MockWeb.testS(request("/applications/", session = Full(r)))(User.isRootAdmin))
+
+    // a ticket the back end no longer knows, or a wrong password in the header, leads to the login screen
+    val stale = MockWeb.testS(request("/", session = Full(r))) {
+      val ticket = User.ticket_!()
+      ticket.ticketHash = "logged-out"
+      ArmiRecordSerializer.serialize(ticket)
+    }
+    val wrongPassword = request("/loginViaHeaders")
+    wrongPassword.headers = Map("Authorization" -> List("Basic " + Base64.encodeBase64String("admin@ROOT:wrong".getBytes(UTF_8))))
+    for ((Loc.EarlyResponse(earlyResponse), r) <- Seq(LoginHelper.ssoLoginRedirect -> request("/ssoLoginRedirect", ticket = Full(stale)),
+                                                  LoginHelper.loginViaHeaders -> wrongPassword)) {
+      val response = inRequest(r)(try earlyResponse() catch { case e: ResponseShortcutException => Full(e.response) })
+      assertEquals(Full("Location" -> "/login.html"), response.flatMap(_.toResponse.headers.find(_._1 == "Location")))
+    }
   }
 
   @Test @Order(3) def aUserCreatedThroughTheWebServiceIsListedBack(): Unit = {

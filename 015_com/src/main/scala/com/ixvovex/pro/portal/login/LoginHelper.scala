@@ -1,5 +1,6 @@
 package com.ixvovex.pro.portal.login
 
+import com.ixvovex.pro.armi.scala.PROScalaHelpers
 import com.ixvovex.pro.portal.cookie.CookieNames
 import com.ixvovex.pro.portal.cookies.ArmiRecordSerializer
 import com.ixvovex.pro.portal.filter.RequestConfigurationHolder
@@ -36,7 +37,7 @@ object LoginHelper extends Loggable {
             val user = username.substring (0, atIndex).trim
             val environmentName = username.substring (atIndex + 1).trim
             val ticketAndKey = User.login (User.PasswordCredentials (environmentName, user, pass) )
-              .openOrThrowException ("Could not authenticate")
+              .openOr (S.redirectTo (nextPage) )
 
             logger.info ("Logged in " + ticketAndKey.ticket.user.username)
 
@@ -233,9 +234,11 @@ object LoginHelper extends Loggable {
       Some(RedirectResponse(DefaultSnippets.urlToLoginScreen))
     }
     else {
-      val ticketAndKey = User
+      // A ticket that is not valid (any more) goes to the login screen.
+      val ticketAndKey = PROScalaHelpers.tryol { User
         .login(User.TicketCredentials(domainTicket))
-        .openOrThrowException("Could not authenticate")
+        .openOrThrowException("Could not authenticate") }
+        .openOr(S.redirectTo(DefaultSnippets.urlToLoginScreen))
 
       logger.info("Logged in " + ticketAndKey.ticket.user.username)
 
