@@ -71,7 +71,7 @@ object LoginHelper extends Loggable {
 
       case Some(creds) =>
         if (isBearerAuthorization) { // creds is the PRO ticket taken from the verified JWT
-          User.login(User.TicketCredentials(Full(creds))) match {
+          PROScalaHelpers.tryol(User.login(User.TicketCredentials(Full(creds)))).flatten match {
             case Full(ticketAndKey) =>
               val proTicketString = ArmiRecordSerializer.serialize(ticketAndKey.ticket)
               val ticketCookie = HTTPCookie(CookieNames.Ticket, proTicketString).setPath("/")
