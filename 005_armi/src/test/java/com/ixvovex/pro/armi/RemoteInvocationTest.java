@@ -9,6 +9,8 @@ import com.ixvovex.armi.TimeOutException;
 import com.ixvovex.armi.UserException;
 import com.ixvovex.armi.VersionMismatchException;
 import com.ixvovex.pro.armi.authentication.PROEntityAuthorization;
+import com.ixvovex.pro.armi.client.ClientRequest;
+import com.ixvovex.pro.armi.client.PROValueArray;
 import com.ixvovex.pro.armi.authentication.PROEnvInfo;
 import com.ixvovex.pro.armi.authentication.PROTicket;
 import com.ixvovex.pro.armi.project.FullProjectInfo;
@@ -81,6 +83,17 @@ class RemoteInvocationTest {
 
         var progress = client.getRemoteObjectRegister(uri).lookupRemoteObject("Progress");
         assertThrows(VersionMismatchException.class, () -> IUserProjectService.Factory.getInstance().create(progress));
+    }
+
+    @Test
+    void requestArgumentKeepsAllItsDoubles() {
+        PROValueArray values = new PROValueArray();
+        values.doubleValue = new double[] {1.5, 2.5};
+        ClientRequest request = new ClientRequest();
+        request.arguments.add(values);
+        ClientRequest received = new ClientRequest();
+        client.loadRecord(received, client.storeRecord(request, "binary"), "binary");
+        assertArrayEquals(new double[] {1.5, 2.5}, received.arguments.get(0).doubleValue);
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.Map;
 /** The binary form of a body tree (tagged values by position) and the JSON form of a record. */
 final class Codec {
     private static final int NULL = 0, STR = 1, INT = 2, LONG = 3, BOOL = 4, DOUBLE = 5, LIST = 6,
-            STRS = 7, INTS = 8, BYTES = 9, OBJ = 10;
+            STRS = 7, INTS = 8, BYTES = 9, OBJ = 10, DOUBLES = 11;
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** An object reference read off the wire: owned by the sender, or by the reader itself. */
@@ -79,6 +79,12 @@ final class Codec {
             for (int i : (int[]) v) {
                 out.writeInt(i);
             }
+        } else if (v instanceof double[]) {
+            out.writeByte(DOUBLES);
+            out.writeInt(((double[]) v).length);
+            for (double d : (double[]) v) {
+                out.writeDouble(d);
+            }
         } else if (v instanceof byte[]) {
             out.writeByte(BYTES);
             out.writeInt(((byte[]) v).length);
@@ -121,6 +127,13 @@ final class Codec {
                 int[] values = new int[in.readInt()];
                 for (int i = 0; i < values.length; i++) {
                     values[i] = in.readInt();
+                }
+                return values;
+            }
+            case DOUBLES: {
+                double[] values = new double[in.readInt()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = in.readDouble();
                 }
                 return values;
             }

@@ -27,6 +27,8 @@ public interface IPacketExtractor {
 
     int[] extractIntSequence(int id, int[] defaultValue);
 
+    double[] extractDoubleSequence(int id, double[] defaultValue);
+
     byte[] extractByteSequence(int id, byte[] defaultValue);
 
     IObject extractObject(int id, IObject defaultValue, IRemoteObjectFactory factory);

@@ -27,6 +27,8 @@ public interface IPacketInserter {
 
     void insertIntSequence(int id, int[] values);
 
+    void insertDoubleSequence(int id, double[] values);
+
     void insertByteSequence(int id, byte[] values);
 
     void insertObject(int id, IObject object);

@@ -147,6 +147,19 @@ final class PacketExtractor implements IPacketExtractor {
         return v == MISSING ? defaultValue : (int[]) v;
     }
 
+    public double[] extractDoubleSequence(int id, double[] defaultValue) {
+        Object v = next();
+        if (v instanceof List) {
+            List<?> list = (List<?>) v;
+            double[] values = new double[list.size()];
+            for (int i = 0; i < values.length; i++) {
+                values[i] = ((Number) list.get(i)).doubleValue();
+            }
+            return values;
+        }
+        return v == MISSING ? defaultValue : (double[]) v;
+    }
+
     public byte[] extractByteSequence(int id, byte[] defaultValue) {
         Object v = next();
         if (v instanceof List) {

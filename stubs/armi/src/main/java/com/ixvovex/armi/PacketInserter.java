@@ -90,6 +90,10 @@ final class PacketInserter implements IPacketInserter {
         add(values);
     }
 
+    public void insertDoubleSequence(int id, double[] values) {
+        add(values);
+    }
+
     public void insertByteSequence(int id, byte[] values) {
         add(values);
     }

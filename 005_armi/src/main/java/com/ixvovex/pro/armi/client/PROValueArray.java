@@ -20,7 +20,7 @@ public class PROValueArray implements IRecord {
 	public int card = 0;
 	public int[] tuple = new int[0];
 	public int[] intValue = new int[0];
-	public double doubleValue = 0;
+	public double[] doubleValue = new double[0];
 	public String[] stringValue = new String[0];
 
 	public void extractSelf(IPacketExtractor pe) {
@@ -32,7 +32,7 @@ public class PROValueArray implements IRecord {
 		card = pe.extractInt( PROValueArrayIds.Field.ID.card, null );
 		tuple = pe.extractIntSequence( PROValueArrayIds.Field.ID.tuple, null );
 		intValue = pe.extractIntSequence( PROValueArrayIds.Field.ID.intValue, null );
-		doubleValue = pe.extractDouble( PROValueArrayIds.Field.ID.doubleValue, null );
+		doubleValue = pe.extractDoubleSequence( PROValueArrayIds.Field.ID.doubleValue, null );
 		stringValue = pe.extractStringSequence( PROValueArrayIds.Field.ID.stringValue, null );
 		pe.leaveScope();
 	}
@@ -46,7 +46,7 @@ public class PROValueArray implements IRecord {
 		pi.insertInt(PROValueArrayIds.Field.ID.card, card);
 		pi.insertIntSequence(PROValueArrayIds.Field.ID.tuple, tuple);
 		pi.insertIntSequence(PROValueArrayIds.Field.ID.intValue, intValue);
-		pi.insertDouble(PROValueArrayIds.Field.ID.doubleValue, doubleValue);
+		pi.insertDoubleSequence(PROValueArrayIds.Field.ID.doubleValue, doubleValue);
 		pi.insertStringSequence(PROValueArrayIds.Field.ID.stringValue, stringValue);
 		pi.leaveScope();
 	}
@@ -66,7 +66,7 @@ public class PROValueArray implements IRecord {
 		sb.append("\"card\" : ").append(card).append(", ");
 		sb.append("\"tuple\" : ").append(tuple != null ? Arrays.toString(tuple) : "null").append(", ");
 		sb.append("\"intValue\" : ").append(intValue != null ? Arrays.toString(intValue) : "null").append(", ");
-		sb.append("\"doubleValue\" : ").append(doubleValue).append(", ");
+		sb.append("\"doubleValue\" : ").append(doubleValue != null ? Arrays.toString(doubleValue) : "null").append(", ");
 		sb.append("\"stringValue\" : ").append(strings(stringValue));
 		sb.append("}");
 		return sb.toString();
