@@ -235,9 +235,7 @@ object LoginHelper extends Loggable {
     }
     else {
       // A ticket that is not valid (any more) goes to the login screen.
-      val ticketAndKey = PROScalaHelpers.tryol { User
-        .login(User.TicketCredentials(domainTicket))
-        .openOrThrowException("Could not authenticate") }
+      val ticketAndKey = PROScalaHelpers.tryol(User.login(User.TicketCredentials(domainTicket))).flatten
         .openOr(S.redirectTo(DefaultSnippets.urlToLoginScreen))
 
       logger.info("Logged in " + ticketAndKey.ticket.user.username)
